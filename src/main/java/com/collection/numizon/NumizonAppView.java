@@ -1,0 +1,14 @@
+package com.collection.numizon;
+
+import android.app.Application;
+
+/**
+ * Interface représentant l'application.
+ **/
+interface NumizonAppView {
+
+    /**
+     * @return l'{@link Application} représentant l'application.
+     **/
+    Application getAppContext();
+}

@@ -1,0 +1,38 @@
+package com.collection.numizon.app.catalog.issuingcat;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.collection.numizon.common.SimpleGlideRequestListener;
+import com.collection.numizon.common.SimpleGlideRequestListener$_CC;
+
+/**
+ * Forwards only load failures to the product cell. Both onResourceReady overloads fall back to the
+ * interface's default behaviour.
+ */
+public final class ProductCellViewImplPictureListener implements SimpleGlideRequestListener {
+    private final ProductCellViewImpl productCell;
+
+    public ProductCellViewImplPictureListener(ProductCellViewImpl productCell) {
+        this.productCell = productCell;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean z) {
+        return SimpleGlideRequestListener$_CC.$default$onResourceReady(this, resource, model, target, dataSource, z);
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean z) {
+        // Glide skips the target's own failure handling when this returns true, so the cell
+        // decides whether a placeholder or error image still appears.
+        return this.productCell.onDisplayPictureFailed(e, model, target, z);
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean z) {
+        return SimpleGlideRequestListener$_CC.$default$onResourceReady(this, resource, model, target, dataSource, z);
+    }
+}

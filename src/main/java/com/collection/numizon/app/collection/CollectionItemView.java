@@ -1,0 +1,24 @@
+package com.collection.numizon.app.collection;
+
+import android.net.Uri;
+
+import java.util.List;
+
+/**
+ * Row view contract for one bank note. displayQuality takes the quality labels and the index to
+ * preselect.
+ */
+interface CollectionItemView {
+
+    void displayDate(String date);
+
+    void displayAlphabet(String alphabet);
+
+    void displayFaceValue(String faceValue);
+
+    void displayQuality(List<String> adapters, int position);
+
+    void displayPicture(Uri uri);
+
+    void displayErrorUpdatingQuality();
+}

@@ -1,0 +1,29 @@
+package com.collection.numizon.data.storage.database.mapper
+
+import com.collection.numizon.data.model.Brother
+import com.collection.numizon.data.storage.database.model.BrotherModel
+
+class BrotherModelMapper : GenericModelMapper<BrotherModel, Brother>() {
+
+    /**
+     * The arguments are positional and follow BrotherModel's constructor order, which differs from
+     * the named order used for Brother below. Reorder them only together with that constructor.
+     */
+    override fun map(model: Brother) = BrotherModel(
+        model.bankNoteDateCreation,
+        model.issuingCode,
+        model.categoryCode,
+        model.productId,
+        model.categoryName,
+        model.productName
+    )
+
+    override fun map(model: BrotherModel) = Brother(
+        bankNoteDateCreation = model.bankNoteDateCreation,
+        categoryCode = model.categoryCode,
+        categoryName = model.categoryName,
+        issuingCode = model.issuingCode,
+        productId = model.productId,
+        productName = model.productName
+    )
+}

@@ -1,0 +1,7 @@
+package com.collection.numizon.service;
+
+/**
+ * Declares no members and adds nothing to implementers.
+ */
+interface InstanceIdService {
+}
