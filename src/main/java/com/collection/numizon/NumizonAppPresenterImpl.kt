@@ -46,7 +46,7 @@ class NumizonAppPresenterImpl(private val view: NumizonAppView) : NumizonAppPres
     }
 
     /**
-     * Created on first getLogger call, then shared by every AppLoggerImpl it returns.
+     * Created on the first logger read, then shared by every AppLoggerImpl it returns.
      */
     private val loggers by lazy { mutableListOf<SubLogger>(FabricLogger(), FirebaseLogger()) }
 
@@ -63,15 +63,15 @@ class NumizonAppPresenterImpl(private val view: NumizonAppView) : NumizonAppPres
             incrementAppLaunch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { getLogger().logKeys(AppLogger.Key.LAUNCH_COUNT, it) }
+                .subscribe { logger.logKeys(AppLogger.Key.LAUNCH_COUNT, it) }
             updateVersion(19)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Runs after updateVersion completes, so both keys reflect the stored version
                     // after the update.
-                    getLogger().logKeys(AppLogger.Key.CURRENT_VERSION, getCurrentVersion().blockingGet())
-                    getLogger().logKeys(AppLogger.Key.PREVIOUS_VERSION, getLastVersion().blockingGet())
+                    logger.logKeys(AppLogger.Key.CURRENT_VERSION, getCurrentVersion().blockingGet())
+                    logger.logKeys(AppLogger.Key.PREVIOUS_VERSION, getLastVersion().blockingGet())
                 }
         }
     }
@@ -79,38 +79,38 @@ class NumizonAppPresenterImpl(private val view: NumizonAppView) : NumizonAppPres
     /**
      * Each call wraps the same private preferences file, so all instances see the same values.
      */
-    override fun getLocalStorage(): PreferencesStorage = LocalPreferencesStorage(
+    override val localStorage: PreferencesStorage get() = LocalPreferencesStorage(
             view.getAppContext().getSharedPreferences(NUMIZON_STORAGE, Context.MODE_PRIVATE))
 
-    override fun getBankNotePictureStorage(): FileStorage<Bitmap?, BankNotePicture?> =
+    override val bankNotePictureStorage: FileStorage<Bitmap, BankNotePicture> get() =
             BankNotePictureStorage(view.getAppContext())
 
-    override fun getCsvStorage(): FileStorage<List<BankNote>?, File?> = CsvFileStorage(view.getAppContext())
+    override val csvStorage: FileStorage<List<BankNote>, File> get() = CsvFileStorage(view.getAppContext())
 
     /**
      * The application context must be a NumizonApp, or the cast throws ClassCastException.
      */
-    override fun getApiNumizon(): ApiNumizon = ApiNumizon(view.getAppContext() as NumizonApp,
-            getStringProvider().getServerUrl())
+    override val apiNumizon: ApiNumizon get() = ApiNumizon(view.getAppContext() as NumizonApp,
+            stringProvider.getServerUrl())
 
     /**
      * Each call builds a new AppLoggerImpl over the shared logger list.
      */
-    override fun getLogger(): AppLogger {
+    override val logger: AppLogger get() {
         Fabric.with(view.getAppContext(), Crashlytics(), Answers())
         val appLogger = AppLoggerImpl(loggers)
         (view.getAppContext() as Application).registerActivityLifecycleCallbacks(LifecycleLoggerCallbackEvent())
         return appLogger
     }
 
-    override fun getStringProvider(): StringProvider = StringProviderImpl(view.getAppContext())
+    override val stringProvider: StringProvider get() = StringProviderImpl(view.getAppContext())
 
-    override fun getPermissionUseCase(): PermissionUseCase = PermissionUseCaseImpl()
+    override val permissionUseCase: PermissionUseCase get() = PermissionUseCaseImpl()
 
     private fun initLoggerKeys() {
         val userUseCase = UserUseCaseImpl()
-        val permissionUseCase = getPermissionUseCase()
-        with (getLogger()) {
+        val permissionUseCase = this.permissionUseCase
+        with (logger) {
             logKeys(AppLogger.Key.CAMERA_PERMISSION,
                     permissionUseCase.hasPermission(Permission.PermissionCamera))
             logKeys(AppLogger.Key.READ_STORAGE_PERMISSION,

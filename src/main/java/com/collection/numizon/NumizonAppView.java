@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Interface représentant l'application.
  **/
-interface NumizonAppView {
+public interface NumizonAppView {
 
     /**
      * @return l'{@link Application} représentant l'application.

@@ -113,14 +113,11 @@ interface AppLogger {
      * This overload takes one attribute; the list form takes several name-value pairs for the same
      * event.
      */
-    fun logEvent(event: Event, customAttribute: Pair<String, Any>)
-    fun logEvent(event: Event, customAttributes: List<Pair<String, Any>>)
+    fun logEvent(event: Event, customAttribute: Pair<String, Any?>)
+    fun logEvent(event: Event, customAttributes: List<Pair<String, Any?>>)
     fun logClick(click: Click)
-    fun logClick(click: Click, customAttribute: Pair<String, Any>)
-    fun logClick(click: Click, customAttributes: List<Pair<String, Any>>)
-    /**
-     * The value is nullable, so a key can be recorded even when nothing is known for it.
-     */
-    fun logKeys(key: Key, value: Any?)
-    fun d(any: Any?)
+    fun logClick(click: Click, customAttribute: Pair<String, Any?>)
+    fun logClick(click: Click, customAttributes: List<Pair<String, Any?>>)
+    fun logKeys(key: Key, value: Any)
+    fun d(any: Any)
 }

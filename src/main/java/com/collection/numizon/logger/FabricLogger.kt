@@ -9,7 +9,7 @@ class FabricLogger : SubLogger {
         private val ATTRIBUTES_KEYWORDS = listOf("Failed", "Success", "Positive", "Negative")
     }
 
-    override fun logEvent(srcEvent: Any, eventName: String, customAttributes: List<Pair<String, Any>>) {
+    override fun logEvent(srcEvent: Any, eventName: String, customAttributes: List<Pair<String, Any?>>) {
         val attributes = customAttributes.toMutableList()
 
         Crashlytics.log("Event : $srcEvent")

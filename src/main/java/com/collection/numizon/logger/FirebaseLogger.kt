@@ -17,7 +17,7 @@ class FirebaseLogger : SubLogger {
     override fun d(`object`: Any) {
     }
 
-    override fun logEvent(srcEvent: Any, eventName: String, customAttributes: List<Pair<String, Any>>) {
+    override fun logEvent(srcEvent: Any, eventName: String, customAttributes: List<Pair<String, Any?>>) {
         val bundle = Bundle()
 
         for(pair in customAttributes) {
@@ -32,13 +32,13 @@ class FirebaseLogger : SubLogger {
         // Whitespace runs become underscores and the name is lowercased, so "Coin Added" is sent
         // as "coin_added".
         val event = if (srcEvent == AppLogger.Event.EVENT_USER_COLLECTION_SEARCH) "search"
-        else eventName.replace("\\s+".toRegex(), "_").toLowerCase()
+        else eventName.replace("\\s+".toRegex(), "_").lowercase()
 
         firebaseAnalytics.logEvent(event, bundle)
     }
 
     override fun logKeys(key: String, value: Any) {
-        val firebaseKey = key.replace("\\s+".toRegex(), "_").toLowerCase()
+        val firebaseKey = key.replace("\\s+".toRegex(), "_").lowercase()
         // Keys over 24 characters or values over 36 are only logged locally and never set as user
         // properties.
         if (value.toString().length > 36 || firebaseKey.length > 24) {

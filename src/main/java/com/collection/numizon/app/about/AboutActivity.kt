@@ -95,13 +95,12 @@ class AboutActivity: AppCompatActivity(), LibsConfiguration.LibsUIListener {
         // Applies Iconics to the button so icon placeholders in its text are rendered.
         with (Iconics.IconicsBuilder()) {
             ctx(this@AboutActivity)
-            on(button)
-            build()
+            on(button).build()
         }
 
         button.setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View) {
-                NumizonApp.getLogger().logClick(AppLogger.Click.CLICK_FAQ)
+                NumizonApp.logger.logClick(AppLogger.Click.CLICK_FAQ)
                 AlertDialog.Builder(this@AboutActivity)
                         .setMessage(fromHtml(getString(com.collection.numizon.R.string.faq_content)))
                         .create().show()

@@ -3,7 +3,7 @@ package com.collection.numizon.app.apprating;
 /**
  * Vue d'application de pointage.
  **/
-interface AppRatingExperienceView {
+public interface AppRatingExperienceView {
 
     /**
      * Afficher la notation de l'application.

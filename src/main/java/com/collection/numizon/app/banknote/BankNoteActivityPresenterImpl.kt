@@ -106,7 +106,7 @@ class BankNoteActivityPresenterImpl(private var view: BankNoteActivityView?,
 
                         // Saved notes get the edit button; others get the add-to-collection
                         // button.
-                        view!!.displayMainInfoButton(if (bankNote!!.isSavedInCollection()) BankNoteActivityPresenter.TypeAction.EDITION else BankNoteActivityPresenter.TypeAction.ADD_COLLECTION)
+                        view!!.displayMainInfoButton(if (bankNote!!.isSavedInCollection) BankNoteActivityPresenter.TypeAction.EDITION else BankNoteActivityPresenter.TypeAction.ADD_COLLECTION)
 
                         bankNoteViewModel!!.liveOnBankNoteRetrieved.value = bankNote
 
@@ -144,7 +144,7 @@ class BankNoteActivityPresenterImpl(private var view: BankNoteActivityView?,
      * if used before the note has loaded.
      */
     override fun onClickMainAction() = when {
-        bankNote!!.isSavedInCollection() -> onClickEdition()
+        bankNote!!.isSavedInCollection -> onClickEdition()
         else -> onClickAddCollection()
     }
 
@@ -238,7 +238,7 @@ class BankNoteActivityPresenterImpl(private var view: BankNoteActivityView?,
     /**
      * Reports false while the note has not loaded yet.
      */
-    override fun isSavedInCollection(): Boolean = bankNote?.let { bankNote -> bankNote.isSavedInCollection()} ?: false
+    override fun isSavedInCollection(): Boolean = bankNote?.let { bankNote -> bankNote.isSavedInCollection} ?: false
 
     override fun onClickDuplicate() {
         logger.logClick(AppLogger.Click.CLICK_INFO_BANKNOTE_DUPLICATE)

@@ -67,8 +67,8 @@ class CameraViewModel : ViewModel() {
         permissionUseCase.resolvePermission(
                 currentActivity = currentActivity,
                 permission = Permission.PermissionStorage,
-                requestCode = requestCode,
-                grantedCallback = { liveNavigateToGallery.call() }
+                requestPermission = requestCode,
+                acceptCallback = { liveNavigateToGallery.call() }
         )
     }
 
@@ -80,10 +80,10 @@ class CameraViewModel : ViewModel() {
         permissionUseCase.resolvePermission(
                 currentActivity = currentActivity,
                 permission = Permission.PermissionCamera,
-                requestCode = requestCode,
-                grantedCallback = { openCamera() },
+                requestPermission = requestCode,
+                acceptCallback = { openCamera() },
                 deniedCallback = { onCameraPermissionDenied() },
-                neverAskAgainCallback = { onCameraPermissionDenied() }
+                permanentDeniedCallback = { onCameraPermissionDenied() }
         )
     }
 
@@ -96,10 +96,10 @@ class CameraViewModel : ViewModel() {
         permissionUseCase.resolvePermission(
                 currentActivity = currentActivity,
                 permission = Permission.PermissionCamera,
-                requestCode = requestCode,
-                grantedCallback = { openCamera() },
+                requestPermission = requestCode,
+                acceptCallback = { openCamera() },
                 deniedCallback = { onCameraPermissionDenied() },
-                neverAskAgainCallback = {
+                permanentDeniedCallback = {
                     permissionUseCase.displaySettingsPermission(currentActivity, listOf(Permission.PermissionCamera), requestSettings)
                 }
         )

@@ -10,7 +10,7 @@ class CameraViewModelProviderFactory : ViewModelProvider.Factory {
      * Only CameraViewModel can be created. Requesting any other class throws
      * IllegalAccessException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(CameraViewModel::class.java)) {
             return CameraViewModel() as T
         }

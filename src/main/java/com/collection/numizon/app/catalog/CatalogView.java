@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Implemented by CatalogFragment, which passes the sections straight to its adapter.
  */
-interface CatalogView {
+public interface CatalogView {
     void displaySections(List<Section> sections);
 }

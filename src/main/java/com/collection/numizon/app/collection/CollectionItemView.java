@@ -8,7 +8,7 @@ import java.util.List;
  * Row view contract for one bank note. displayQuality takes the quality labels and the index to
  * preselect.
  */
-interface CollectionItemView {
+public interface CollectionItemView {
 
     void displayDate(String date);
 

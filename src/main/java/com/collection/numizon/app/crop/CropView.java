@@ -12,7 +12,7 @@ import io.reactivex.Completable;
  * Screen contract for the crop presenter. getFullBitmap is null until an image has loaded, which
  * hasLoadedBitmap reports.
  */
-interface CropView {
+public interface CropView {
 
     Completable loadImageAsCompletable(Uri uri);
 

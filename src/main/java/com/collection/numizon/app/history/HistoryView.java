@@ -8,7 +8,7 @@ import java.util.List;
  * Presenter-to-screen callbacks. displayContent also leaves the empty state, while
  * displayContentUpdate only swaps the items.
  */
-interface HistoryView {
+public interface HistoryView {
   void displayContent(List<BankNote> content);
   void displayContentUpdate(List<BankNote> content);
   void displayEmptyContent();

@@ -8,7 +8,7 @@ import com.collection.numizon.data.model.BankNote;
  * Commands the home screen offers for navigation, the scan and add-banknote views, and
  * collection/catalog tab selection.
  */
-interface HomeView {
+public interface HomeView {
 
     void navigateToBankNoteInformation(BankNote bankNote);
 

@@ -76,6 +76,6 @@ class BankNoteQualityRepositoryImpl : BankNoteQualityRepository {
             return Maybe.empty()
         }
         // An unknown identifier gives an empty Maybe, not an error.
-        return Maybe.justOrEmpty(getDefaultQualities()[identifier])
+        return Maybe.fromCallable { getDefaultQualities()[identifier] }
     }
 }

@@ -68,12 +68,12 @@ class BankNoteRepositoryImpl :
     }
 
     /**
-     * Forces savedInHistory to true before saving, so a saved note always shows up in history. The
+     * Forces isInHistory to true before saving, so a saved note always shows up in history. The
      * saved element is dropped and only completion is reported.
      */
     override fun saveBankNote(bankNote: BankNote): Completable {
         return banknoteModelMapper.transform(
-            bankNote.copy(savedInHistory = true)
+            bankNote.copy(isInHistory = true)
         )
             .flatMap { model ->
                 databaseStorage.save(model as BaseRXModel)
@@ -92,7 +92,7 @@ class BankNoteRepositoryImpl :
             date
         )
             .flatMapSingle { model ->
-                banknoteModelMapper.transform(model as BaseRXModel)
+                banknoteModelMapper.transform(model)
             }
     }
 
@@ -179,7 +179,7 @@ class BankNoteRepositoryImpl :
      * without reading it again.
      */
     override fun deleteFromHistory(bankNote: BankNote): Single<BankNote> {
-        val updatedBankNote = bankNote.copy(savedInHistory = false)
+        val updatedBankNote = bankNote.copy(isInHistory = false)
         return banknoteModelMapper.transform(
             updatedBankNote
         )
@@ -193,7 +193,7 @@ class BankNoteRepositoryImpl :
      * As with deleteFromHistory, emits the copy with the new flag after the update.
      */
     override fun addToCollection(bankNote: BankNote): Single<BankNote> {
-        val updatedBankNote = bankNote.copy(savedInCollection = true)
+        val updatedBankNote = bankNote.copy(isSavedInCollection = true)
         return banknoteModelMapper.transform(
             updatedBankNote
         )
@@ -203,7 +203,7 @@ class BankNoteRepositoryImpl :
     }
 
     override fun removeFromCollection(bankNote: BankNote): Single<BankNote> {
-        val updatedBankNote = bankNote.copy(savedInCollection = false)
+        val updatedBankNote = bankNote.copy(isSavedInCollection = false)
         return banknoteModelMapper.transform(
             updatedBankNote
         )
@@ -270,7 +270,7 @@ class BankNoteRepositoryImpl :
                 RXSQLite.rx(selectBankNote)
                     .queryList()
                     .flatMap { bankNotes ->
-                        issuingCatMapper.transform(userIssuingCategory as BaseRXModel, bankNotes)
+                        issuingCatMapper.transform(userIssuingCategory, bankNotes)
                     }
             }
             .toList()

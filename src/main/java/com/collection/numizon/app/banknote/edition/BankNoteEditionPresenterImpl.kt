@@ -2,6 +2,7 @@ package com.collection.numizon.app.banknote.edition
 
 import android.text.TextUtils
 import com.collection.numizon.NumizonApp
+import com.collection.numizon.app.banknote.edition.BankNoteEditionPresenter.Type
 import com.collection.numizon.data.StringProvider
 import com.collection.numizon.data.model.BankNote
 import com.collection.numizon.data.model.BankNoteQuality
@@ -167,7 +168,7 @@ class BankNoteEditionPresenterImpl(
 
                     })
         }
-        bankNoteUseCase.bankNoteQualities
+        bankNoteUseCase.getBankNoteQualities()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<List<BankNoteQuality>> {
@@ -186,8 +187,8 @@ class BankNoteEditionPresenterImpl(
                         // The seek bar positions map directly to list indices, so 5 qualities give
                         // a range of 0..4.
                         view!!.configureSeekBar(0, bankNoteQualities.size - 1)
-                        view!!.displayLowestQuality(bankNoteQualities[0].getNameIndication())
-                        view!!.displayHighestQuality(bankNoteQualities[bankNoteQualities.size - 1].getNameIndication())
+                        view!!.displayLowestQuality(bankNoteQualities[0].nameIndication)
+                        view!!.displayHighestQuality(bankNoteQualities[bankNoteQualities.size - 1].nameIndication)
                         if (bankNote!!.quality != null) {
                             lastQualityIndex = bankNoteQualities.indexOf(bankNote!!.quality)
                             view!!.activateQualitySeekBar(true)
@@ -334,8 +335,8 @@ class BankNoteEditionPresenterImpl(
         if (position != bankNote!!.selectedBrother) {
             hasBrotherChanged = true
             val brother = bankNote!!.brothers[position]
-            // The signature is cleared because it belonged to the previous brother.
-            bankNote = bankNote!!.copy(categoryName = brother.categoryName, productName = brother.productName, signature = null, selectedBrother = position)
+            // The variant is cleared because it belonged to the previous brother.
+            bankNote = bankNote!!.copy(category = brother.categoryName, type = brother.productName, variantId = null, selectedBrother = position)
             bankNoteUseCase.getIssuingBank(brother)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -343,7 +344,7 @@ class BankNoteEditionPresenterImpl(
                         override fun onSuccess(issuingBank: IssuingCategory) {
                             // Copies from the banknote as it is when the lookup returns, so edits
                             // made while it was loading are kept.
-                            this@BankNoteEditionPresenterImpl.bankNote = this@BankNoteEditionPresenterImpl.bankNote!!.copy(issuingAuthority = issuingBank.issuingAuthority)
+                            this@BankNoteEditionPresenterImpl.bankNote = this@BankNoteEditionPresenterImpl.bankNote!!.copy(issuingBank = issuingBank.issuingAuthority)
                         }
 
                         override fun onSubscribe(d: Disposable) {
@@ -353,14 +354,14 @@ class BankNoteEditionPresenterImpl(
                         override fun onError(e: Throwable) {
                             // On failure the authority is cleared, so the previous brother's
                             // authority is not saved with the new one.
-                            this@BankNoteEditionPresenterImpl.bankNote = this@BankNoteEditionPresenterImpl.bankNote!!.copy(issuingAuthority = null)
+                            this@BankNoteEditionPresenterImpl.bankNote = this@BankNoteEditionPresenterImpl.bankNote!!.copy(issuingBank = null)
                         }
                     })
         }
     }
 
     override fun getQualityName(index: Int): String {
-        return bankNoteQualities!![index].getNameIndication()
+        return bankNoteQualities!![index].nameIndication
     }
 
     override fun onFaceValueChanged(text: String) {
@@ -387,7 +388,7 @@ class BankNoteEditionPresenterImpl(
             categoryName = section.sectionName + " / " + category.categoryName
             categoryCode = category.categoryCode
         }
-        bankNote = bankNote!!.copy(categoryCode = categoryCode, categoryName = categoryName)
+        bankNote = bankNote!!.copy(categoryCode = categoryCode, category = categoryName)
     }
 
     override fun onIssueDateClicked() {
@@ -515,7 +516,7 @@ class BankNoteEditionPresenterImpl(
 
     private fun displayCurrentQualityName() {
         if (bankNote!!.quality != null) {
-            view!!.displayCurrentQualityName(bankNote!!.quality!!.getNameIndication())
+            view!!.displayCurrentQualityName(bankNote!!.quality!!.nameIndication)
         } else {
             // Shown whenever the banknote has no quality.
             view!!.displayCurrentQualityName("N/D")

@@ -14,7 +14,7 @@ import kotlin.Pair;
  * field both shows the value and starts sending edits back to the presenter. The display methods
  * that take a Date open a date picker.
  */
-interface BankNoteEditionView
+public interface BankNoteEditionView
 {
     void displayAlphabet(String Alphabet);
 

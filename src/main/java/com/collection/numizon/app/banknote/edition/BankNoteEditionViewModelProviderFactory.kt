@@ -10,7 +10,7 @@ class BankNoteEditionViewModelProviderFactory : ViewModelProvider.Factory {
      * Builds only BankNoteEditionViewModel. Requesting any other class throws
      * IllegalAccessException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(BankNoteEditionViewModel::class.java)) {
             return BankNoteEditionViewModel() as T
         }

@@ -20,6 +20,6 @@ public final class IssuingCategoryCellPictureListener implements SimpleGlideRequ
   public final boolean onLoadFailed(GlideException exception, Object any, Target target, boolean bool) {
     // Returning true tells Glide the failure was handled, so the target's failure callback is
     // skipped. False lets Glide carry on as usual.
-    return cellView._lambda$displayPicture$0$IssuingCategoryCellViewImpl(exception, any, target, bool);
+    return cellView.onDisplayPictureFailed(exception, any, target, bool);
   }
 }

@@ -1,7 +1,6 @@
 package com.collection.numizon.app.catalog.category;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,10 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.collection.numizon.R;
 import com.collection.numizon.data.model.IssuingCategory;
@@ -85,30 +82,19 @@ public class IssuingCategoryCellViewImpl extends MaterialCardView implements Iss
                 .load(imagePath)
                 .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .listener(new RequestListener<Drawable>() {
-                    @Override
-                    public boolean onLoadFailed(GlideException e, Object model,
-                                                Target<Drawable> target, boolean isFirstResource) {
+                .listener(new IssuingCategoryCellPictureListener(this)).into(image);
+    }
 
-                        // The e != null check short-circuits first, so throwables is never read
-                        // while null. Only the first root cause is inspected.
-                        List<Throwable> throwables = (e != null) ? e.getRootCauses() : null;
-                        if (e != null && !throwables.isEmpty() &&
-                                throwables.get(0) instanceof FileNotFoundException) {
-                            presenter.onImageNotFound(throwables.get(0));
-                        }
-                        // Returning false lets Glide still notify the target, so its normal
-                        // failure handling runs.
-                        return false;
-                    }
-
-                    @Override
-                    public boolean onResourceReady(Drawable resource, Object model,
-                                                   Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        // Returning false lets Glide set the image with the crossfade.
-                        return false;
-                    }
-                }).into(image);
+    boolean onDisplayPictureFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        // The e != null check short-circuits first, so throwables is never read while null. Only
+        // the first root cause is inspected.
+        List<Throwable> throwables = (e != null) ? e.getRootCauses() : null;
+        if (e != null && !throwables.isEmpty() &&
+                throwables.get(0) instanceof FileNotFoundException) {
+            presenter.onImageNotFound(throwables.get(0));
+        }
+        // Returning false lets Glide still notify the target, so its normal failure handling runs.
+        return false;
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Screen contract for the category pager, driven by its presenter.
  */
-interface IssuingCategoryPagerActivityView {
+public interface IssuingCategoryPagerActivityView {
 
   void displayTitle(String title);
   void displayIssuingCategories(List<IssuingCategory> issuingCat);

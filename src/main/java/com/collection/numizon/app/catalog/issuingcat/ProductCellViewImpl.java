@@ -11,9 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.Target;
 import com.collection.numizon.R;
-import com.collection.numizon.common.SimpleGlideRequestListener;
 import com.collection.numizon.data.model.Product;
 import com.collection.numizon.view.GlideApp;
 import com.google.android.material.card.MaterialCardView;
@@ -86,17 +87,19 @@ public class ProductCellViewImpl extends MaterialCardView implements ProductCell
     GlideApp.with(this)
         .load(uri)
         .centerCrop()
-        .listener((SimpleGlideRequestListener) (e, model, target, isFirstResource) -> {
-          // Only a missing file is reported; other failures are left to Glide
-          List<Throwable> rootCauses = e != null ? e.getRootCauses() : null;
-          if (e != null && !rootCauses.isEmpty() && rootCauses.get(0) instanceof FileNotFoundException) {
-            presenter.onImageNotFound(rootCauses.get(0));
-          }
-          // False lets Glide go on with the target's normal failure handling.
-          return false;
-        })
+        .listener(new ProductCellViewImplPictureListener(this))
         .transition(DrawableTransitionOptions.withCrossFade())
         .into(productImage)
         .clearOnDetach();
   }
+  boolean onDisplayPictureFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+    // Only a missing file is reported; other failures are left to Glide
+    List<Throwable> rootCauses = e != null ? e.getRootCauses() : null;
+    if (e != null && !rootCauses.isEmpty() && rootCauses.get(0) instanceof FileNotFoundException) {
+      presenter.onImageNotFound(rootCauses.get(0));
+    }
+    // False lets Glide go on with the target's normal failure handling.
+    return false;
+  }
+
 }

@@ -6,11 +6,11 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.collection.numizon.common.SimpleGlideRequestListener;
-import com.collection.numizon.common.SimpleGlideRequestListener$_CC;
+import com.collection.numizon.common.SimpleGlideRequestListenerDefaults;
 
 /**
- * Forwards only load failures to the product cell. Both onResourceReady overloads fall back to the
- * interface's default behaviour.
+ * Forwards only load failures to the product cell. onResourceReady falls back to the interface's
+ * default behaviour.
  */
 public final class ProductCellViewImplPictureListener implements SimpleGlideRequestListener {
     private final ProductCellViewImpl productCell;
@@ -21,7 +21,7 @@ public final class ProductCellViewImplPictureListener implements SimpleGlideRequ
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean z) {
-        return SimpleGlideRequestListener$_CC.$default$onResourceReady(this, resource, model, target, dataSource, z);
+        return SimpleGlideRequestListenerDefaults.onResourceReady(this, resource, model, target, dataSource, z);
     }
 
     @Override
@@ -29,10 +29,5 @@ public final class ProductCellViewImplPictureListener implements SimpleGlideRequ
         // Glide skips the target's own failure handling when this returns true, so the cell
         // decides whether a placeholder or error image still appears.
         return this.productCell.onDisplayPictureFailed(e, model, target, z);
-    }
-
-    @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean z) {
-        return SimpleGlideRequestListener$_CC.$default$onResourceReady(this, resource, model, target, dataSource, z);
     }
 }

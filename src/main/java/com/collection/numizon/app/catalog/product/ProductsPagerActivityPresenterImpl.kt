@@ -77,22 +77,21 @@ class ProductsPagerActivityPresenterImpl(private var view: ProductsPagerActivity
         val dateAdd = Date()
         val nominalValue = product.faceValue
         val condition = product.rarityGrade
-        // Catalog fields map onto collection fields: the category name becomes the currency, the
-        // issuing category code the group, and the rarity grade the condition.
+        // Catalog fields map onto collection fields: the category name becomes the category, the
+        // issuing category code the issuing code, and the rarity grade the rarity.
         val currency = product.categoryName
         val group = product.issuingCategoryCode
         val issuer = product.issuingAuthority
         val name = product.productName
-        val bankNote = BankNote(dateAdd = dateAdd,
-                                isColleted = true,
-                                isWanted = false,
-                                isFromCatalog = true,
-                                currency = currency,
-                                name = name,
-                                issuer = issuer,
-                                nominalValue = nominalValue,
-                                condition = condition,
-                                group = group)
+        val bankNote = BankNote(dateCreation = dateAdd,
+                                isSavedInCollection = true,
+                                isAddedFromCatalog = true,
+                                category = currency,
+                                type = name,
+                                issuingBank = issuer,
+                                faceValue = nominalValue,
+                                rarity = condition,
+                                issuingCode = group)
         // Nothing is stored here. The edition screen saves the note and reports back through
         // liveOnBankNoteSaved.
         view!!.displayAddBanknote(bankNote)

@@ -46,7 +46,7 @@ public class CatalogAdapter extends BaseAdapter<RecyclerView.ViewHolder, Section
         sectionViewImpl.initView(section);
         // The listener is replaced on every bind, so the logged section position is the one from
         // the latest bind.
-        sectionViewImpl.setOnCategoryClickListener(categoryPosition -> NumizonApp.Companion.getLogger().logClick(AppLogger.Click.CLICK_HOME_CATALOG_SECTION, Arrays.asList(new Pair[]{new Pair<>("cat_position", Integer.toString(categoryPosition)), new Pair<>("section_position", Integer.toString(position))})));
+        sectionViewImpl.setOnCategoryClickListener(categoryPosition -> NumizonApp.Companion.getLogger().logClick(AppLogger.Click.CLICK_HOME_CATALOG_SECTION, Arrays.<Pair<String, Object>>asList(new Pair<>("cat_position", Integer.toString(categoryPosition)), new Pair<>("section_position", Integer.toString(position)))));
     }
 
     private MaterialCardView getTopContainer(ViewGroup listView) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Screen side of the last-added-items cell, driven by its presenter.
  */
-interface CellLastItemsView {
+public interface CellLastItemsView {
 
     void displayLastAddedItems(List<BankNote> lastAddedItems);
 

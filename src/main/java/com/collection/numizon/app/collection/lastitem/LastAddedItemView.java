@@ -2,7 +2,7 @@ package com.collection.numizon.app.collection.lastitem;
 
 import android.net.Uri;
 
-interface LastAddedItemView {
+public interface LastAddedItemView {
 
     void displayPicture(Uri pictureUri);
 

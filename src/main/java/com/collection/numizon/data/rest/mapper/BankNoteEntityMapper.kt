@@ -7,31 +7,29 @@ import java.util.Date
 class BankNoteEntityMapper : GenericEntityMapper<BankNoteEntity, BankNote>() {
 
     override fun map(bankNoteEntity: BankNoteEntity): BankNote {
-        // Captured once so the note and every brother get the identical collectionDate. Calling
+        // Captured once so the note and every brother get the identical creation date. Calling
         // Date() per object could differ by milliseconds.
         val currentDate = Date()
         // withExtraData must precede transformSimple because BrotherEntityMapper casts extraData
         // to Date. issueDate falls back to issueYear when the entity has none.
         return BankNote(
-            collectionDate = currentDate,
+            dateCreation = currentDate,
             brothers = BrotherEntityMapper()
                 .withExtraData(currentDate)
                 .transformSimple(bankNoteEntity.brothers),
             issueDate = bankNoteEntity.issueDate ?: bankNoteEntity.issueYear,
-            categoryName = bankNoteEntity.categoryName,
-            productName = bankNoteEntity.productName,
+            category = bankNoteEntity.categoryName,
+            type = bankNoteEntity.productName,
             serialAlphNb = bankNoteEntity.serialAlphNb,
             productSortNb = bankNoteEntity.productSortNb,
-            serialShortNb = bankNoteEntity.serialShortNb,
-            externalReferences = bankNoteEntity.externalReferences,
-            issuingAuthority = bankNoteEntity.issuingAuthority,
-            serialNb = bankNoteEntity.serialNb,
-            rarityGrade = bankNoteEntity.rarityGrade,
-            variantName = bankNoteEntity.variantName,
+            reference = bankNoteEntity.externalReferences,
+            issuingBank = bankNoteEntity.issuingAuthority,
+            number = bankNoteEntity.serialNb,
+            rarity = bankNoteEntity.rarityGrade,
             issuingCode = bankNoteEntity.issuingCode,
             faceValue = bankNoteEntity.faceValue,
             variantId = bankNoteEntity.variantId,
-            serialAlph = bankNoteEntity.serialAlph
+            alphabet = bankNoteEntity.serialAlph
         )
     }
 }

@@ -11,7 +11,7 @@ class BrotherEntityMapper : GenericEntityMapper<BrotherEntity, Brother>() {
      * another type.
      */
     override fun map(entity: BrotherEntity): Brother = Brother(
-        collectionDate = extraData as Date,
+        bankNoteDateCreation = extraData as Date,
         issuingCode = entity.issuingCode,
         categoryCode = entity.categoryCode,
         productId = entity.productId,

@@ -4,8 +4,8 @@ import com.collection.numizon.data.model.Product
 import com.collection.numizon.data.rest.entity.ProductEntity
 
 /**
- * Needs no extraData, unlike BrotherEntityMapper. Entity hierarchyLevel1/hierarchyLevel2 map to
- * the renamed hierarchyLevel1CategoryCode/hierarchyLevel2CategoryCode.
+ * Needs no extraData, unlike BrotherEntityMapper. The entity's issuingCode becomes the product's
+ * issuingCategoryCode.
  */
 class ProductEntityMapper : GenericEntityMapper<ProductEntity, Product>() {
 
@@ -24,11 +24,11 @@ class ProductEntityMapper : GenericEntityMapper<ProductEntity, Product>() {
             countryCode = entity.countryCode,
             categoryCode = entity.categoryCode,
             categoryName = entity.categoryName,
-            hierarchyLevel1CategoryCode = entity.hierarchyLevel1,
-            hierarchyLevel2CategoryCode = entity.hierarchyLevel2,
+            hierarchyLevel1 = entity.hierarchyLevel1,
+            hierarchyLevel2 = entity.hierarchyLevel2,
             period = entity.period,
             issuingAuthority = entity.issuingAuthority,
-            issuingCode = entity.issuingCode,
+            issuingCategoryCode = entity.issuingCode,
             faceValue = entity.faceValue,
             rarityGrade = entity.rarityGrade,
             issueType = entity.issueType
