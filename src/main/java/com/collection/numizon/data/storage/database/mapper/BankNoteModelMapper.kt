@@ -48,6 +48,7 @@ class BankNoteModelMapper : GenericModelMapper<BankNoteModel, BankNote>() {
         serialAlphNb = banknote.serialAlphNb
         productSortNb = banknote.productSortNb
         isManuallyAdded = banknote.isManuallyAdded
+        isAddedFromCatalog = banknote.isAddedFromCatalog
     }
 
     /**
