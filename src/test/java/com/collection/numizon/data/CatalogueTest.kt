@@ -1,6 +1,7 @@
 package com.collection.numizon.data
 
 import apistub.ApiServer
+import com.collection.numizon.Started
 import com.collection.numizon.data.model.BankNotePicture
 import com.collection.numizon.data.model.IssuingCategory
 import com.collection.numizon.data.repository.BankNoteRepositoryImpl
@@ -32,10 +33,11 @@ import javax.imageio.ImageIO
 class CatalogueTest {
 
     private lateinit var server: ApiServer
-    private val sectionUseCase = SectionUseCaseImpl()
+    private val sectionUseCase by lazy { SectionUseCaseImpl() }
 
     @Before
     fun startServer() {
+        Started.app()
         server = ApiServer.start()
     }
 

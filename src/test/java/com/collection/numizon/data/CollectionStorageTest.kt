@@ -2,12 +2,14 @@ package com.collection.numizon.data
 
 import com.collection.numizon.app.collection.comparator.BankNoteComparator
 import com.collection.numizon.data.model.BankNote
+import com.collection.numizon.Started
 import com.collection.numizon.data.model.BankNotePicture
 import com.collection.numizon.data.model.Brother
 import com.collection.numizon.data.repository.BankNoteRepositoryImpl
 import com.collection.numizon.domain.banknote.BankNoteUseCaseImpl
 import com.collection.numizon.domain.collection.CollectionItemsUseCaseImpl
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,9 +20,14 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class CollectionStorageTest {
 
-    private val bankNoteUseCase = BankNoteUseCaseImpl()
-    private val collectionUseCase = CollectionItemsUseCaseImpl()
-    private val repository = BankNoteRepositoryImpl()
+    @Before
+    fun start() {
+        Started.app()
+    }
+
+    private val bankNoteUseCase by lazy { BankNoteUseCaseImpl() }
+    private val collectionUseCase by lazy { CollectionItemsUseCaseImpl() }
+    private val repository by lazy { BankNoteRepositoryImpl() }
 
     private fun note(millis: Long, issuingCode: String, sortNb: Int, collected: Boolean = true, alphabet: String? = null) =
             BankNote(dateCreation = Date(millis), isSavedInCollection = collected, issuingCode = issuingCode,
