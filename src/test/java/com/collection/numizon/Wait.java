@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
+
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until a condition holds: the app's Rx work runs on other threads. */
+/**
+ * Runs the main looper, and its clock, until a condition holds: the app's Rx work runs on other
+ * threads.
+ */
 public final class Wait {
 
     private Wait() {
@@ -15,7 +20,7 @@ public final class Wait {
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
