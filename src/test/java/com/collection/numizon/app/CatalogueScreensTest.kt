@@ -1,0 +1,114 @@
+package com.collection.numizon.app
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import apistub.ApiServer
+import com.collection.numizon.R
+import com.collection.numizon.Started
+import com.collection.numizon.Wait
+import com.collection.numizon.app.banknote.edition.BankNoteEditionFragment
+import com.collection.numizon.app.catalog.category.CategoryPagerActivity
+import com.collection.numizon.app.catalog.issuingcat.IssuingCategoryPagerActivity
+import com.collection.numizon.app.catalog.product.ProductsPagerActivity
+import com.collection.numizon.app.home.HomeActivity
+import com.collection.numizon.data.model.IssuingCategory
+import com.collection.numizon.domain.collection.CollectionItemsUseCaseImpl
+import com.google.android.material.snackbar.Snackbar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** Catalogue: section, category, issuing category and product screens, against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CatalogueScreensTest {
+
+    private lateinit var server: ApiServer
+
+    @Before
+    fun start() {
+        Started.app()
+        server = ApiServer.start()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T : AppCompatActivity> next(from: AppCompatActivity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        Wait.until { true }
+        return activity
+    }
+
+    private fun title(activity: AppCompatActivity) = activity.supportActionBar!!.title.toString()
+
+    /** The items of the pager's current page's grid. */
+    private fun cells(activity: AppCompatActivity, textId: Int): List<String> {
+        val pager = activity.findViewById<ViewPager>(R.id.view_pager)
+        val page = pager.adapter!!.instantiateItem(pager, pager.currentItem) as Fragment
+        val grid = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        return (0 until grid.childCount).mapNotNull { grid.getChildAt(it).findViewById<TextView>(textId)?.text?.toString() }
+    }
+
+    @Test
+    fun fromASectionToAProductAddedToTheCollection() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_catalog
+        val sections = home.supportFragmentManager.fragments.first { it is com.collection.numizon.app.catalog.CatalogFragment }.requireView() as RecyclerView
+        Wait.until { sections.findViewById<View>(R.id.category_title) != null }
+        sections.findViewById<View>(R.id.category_title).let { it.parent.parent as View }.performClick()
+
+        val categories = next(home, CategoryPagerActivity::class.java)
+        assertEquals("France", title(categories))
+        Wait.until { cells(categories, R.id.name).size == 2 }
+        assertEquals(listOf("Banque de France", "Banque de France"), cells(categories, R.id.name))
+        categories.findViewById<View>(R.id.view_pager).findViewById<View>(R.id.period).let { it.parent.parent as View }.performClick()
+
+        val issuing = next(categories, IssuingCategoryPagerActivity::class.java)
+        assertEquals("Banque de France", title(issuing))
+        Wait.until { cells(issuing, R.id.productName).size == 3 }
+        assertEquals(listOf("5 francs Berger", "20 francs Pêcheur", "100 francs Jeune Paysan"), cells(issuing, R.id.productName))
+        issuing.findViewById<View>(R.id.view_pager).findViewById<View>(R.id.productName).let { it.parent.parent as View }.performClick()
+
+        val products = next(issuing, ProductsPagerActivity::class.java)
+        assertEquals("5 francs Berger", title(products))
+        products.findViewById<View>(R.id.button_add_collection).performClick()
+        Wait.until { products.supportFragmentManager.fragments.any { it is BankNoteEditionFragment } }
+        val sheet = products.supportFragmentManager.fragments.first { it is BankNoteEditionFragment } as BankNoteEditionFragment
+        sheet.dialog!!.findViewById<View>(R.id.validate_button).performClick()
+
+        Wait.until { ShadowToast.getTextOfLatestToast() == products.getString(R.string.bank_note_catalog_added_in_collection) }
+        val added = CollectionItemsUseCaseImpl().loadCollection().blockingGet().single()
+        assertEquals("5 francs Berger", added.type)
+        assertNotNull(added.picture)
+    }
+
+    @Test
+    fun anUnknownIssuingCodeShowsTheErrorWithRetry() {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), IssuingCategoryPagerActivity::class.java)
+                .putExtras(IssuingCategoryPagerActivity.Builder()
+                        .setIssuingCat(listOf(IssuingCategory("FR-TRE", "Trésor public", "FR-TRE-1945", "1945-1947", null)))
+                        .setPosition(0).setTitle("Trésor").build())
+        val activity = Robolectric.buildActivity(IssuingCategoryPagerActivity::class.java, intent).setup().get()
+
+        Wait.until { activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text ==
+                activity.getString(R.string.error_fetching_products) }
+        assertEquals(activity.getString(R.string.retry),
+                activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).text.toString())
+    }
+}
