@@ -313,18 +313,18 @@ class BankNoteEditionPresenterImpl(
     }
 
     /**
-     * Checking also enables the related option in the view, besides setting isToSell.
+     * Checking also enables the related option in the view, besides setting isToSellActivated.
      */
     override fun onIsToSellCheckedChange(isChecked: Boolean) {
         hasIsToSellChanged = true
         view!!.activateIsToSell(isChecked)
-        bankNote = bankNote!!.copy(isToSell = isChecked)
+        bankNote = bankNote!!.copy(isToSellActivated = isChecked)
 
     }
 
     override fun onIsToSellOptionChange(isToSellChecked: Boolean) {
         hasIsToSellChanged = true
-        bankNote = bankNote!!.copy(isToSellActivated = isToSellChecked)
+        bankNote = bankNote!!.copy(isToSell = isToSellChecked)
     }
 
     /**
