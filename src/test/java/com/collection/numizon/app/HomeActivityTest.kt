@@ -19,6 +19,7 @@ import com.collection.numizon.app.camera.NumizonCameraFragment
 import com.collection.numizon.app.home.HomeActivity
 import com.collection.numizon.data.model.BankNote
 import com.collection.numizon.domain.banknote.BankNoteUseCaseImpl
+import com.collection.numizon.domain.permission.Permission
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -136,6 +137,22 @@ class HomeActivityTest {
         assertTrue(dialog.isShowing)
         dialog.findViewById<android.view.View>(R.id.item_add_manually)!!.performClick()
         Wait.until { activity.supportFragmentManager.fragments.any { it is com.collection.numizon.app.banknote.edition.BankNoteEditionFragment } }
+    }
+
+    @Test
+    fun cameraRefusedForGoodLeadsToTheSettingsFromTheOtherWays() {
+        NumizonApp.permissionUseCase.setPermissionAsked(Permission.PermissionCamera)
+        val activity = launch()
+        activity.findViewById<android.view.View>(R.id.homeFab).performClick()
+        Wait.until { true }
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<android.view.View>(R.id.item_take_picture_internal_camera)!!.performClick()
+        Wait.until { true }
+
+        val settings = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.action)
+        assertEquals(HomeActivity.REQUEST_RESOLVE_CAMERA_SETTINGS, settings.requestCode)
     }
 
     @Test

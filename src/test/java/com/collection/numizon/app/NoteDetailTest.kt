@@ -58,7 +58,7 @@ class NoteDetailTest {
             useCase.saveImage(Bitmap.createBitmap(40, 20, it)).blockingGet()
         } else listOf(null, null)
         val note = BankNote(date, isSavedInCollection = collected, type = "20 francs Pêcheur", alphabet = "A.12",
-                number = "345", issuingBank = "Banque de France", comment = "from grandpa",
+                number = "345", issuingBank = "Banque de France", comment = "from grandpa", rarity = "R2",
                 picture = pictures[0], pictureVerso = pictures[1])
         useCase.saveBankNote(note).blockingAwait()
         return note
@@ -86,6 +86,11 @@ class NoteDetailTest {
         assertEquals("345", cell(activity, R.id.cell_number))
         assertEquals("Banque de France", cell(activity, R.id.cell_issuing_bank))
         assertEquals(activity.getString(R.string.banknote_edit), mainAction(activity))
+        assertEquals("R2", activity.findViewById<TextView>(R.id.cell_rarity_value).text.toString())
+
+        activity.findViewById<View>(R.id.rarity_button_indicator).performClick()
+        val tooltip = shadowOf(activity.application).latestPopupWindow
+        assertEquals(activity.getString(R.string.rarity_indication), (tooltip.contentView as TextView).text.toString())
     }
 
     @Test

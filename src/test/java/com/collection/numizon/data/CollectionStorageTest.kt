@@ -6,7 +6,13 @@ import com.collection.numizon.Started
 import com.collection.numizon.data.model.BankNotePicture
 import com.collection.numizon.data.model.Brother
 import com.collection.numizon.data.repository.BankNoteRepositoryImpl
+import com.collection.numizon.data.storage.database.AppDatabase
+import com.collection.numizon.data.storage.database.model.BankNoteModel
 import com.collection.numizon.domain.banknote.BankNoteUseCaseImpl
+import com.raizlabs.android.dbflow.config.DatabaseConfig
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import org.robolectric.RuntimeEnvironment
 import com.collection.numizon.domain.collection.CollectionItemsUseCaseImpl
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -107,6 +113,29 @@ class CollectionStorageTest {
 
         assertEquals(original.copy(dateCreation = copy.dateCreation), bankNoteUseCase.getBankNote(copy.dateCreation).blockingGet())
         assertEquals(2L, collectionUseCase.countCollection().blockingGet())
+    }
+
+    @Test
+    fun aVersionEightDatabaseIsUpgradedKeepingItsNotes() {
+        val context = RuntimeEnvironment.getApplication()
+        // The notes table of version 8: today's, without the verso picture.
+        val version8 = FlowManager.getModelAdapter(BankNoteModel::class.java).creationQuery
+                .replace("`pictureVerso_dateCreation` INTEGER, ", "")
+                .replace(", FOREIGN KEY(`pictureVerso_dateCreation`) REFERENCES `PictureModel`(`dateCreation`) ON UPDATE NO ACTION ON DELETE NO ACTION", "")
+        context.deleteDatabase("AppDatabase.db")
+        context.openOrCreateDatabase("AppDatabase.db", 0, null).use { old ->
+            old.execSQL(version8)
+            old.execSQL("INSERT INTO `BankNoteModel`(`dateCreation`, `type`, `issuingCode`, `savedInCollection`, `isInHistory`) VALUES (7, 'old note', 'A', 1, 1)")
+            old.version = 8
+        }
+
+        FlowManager.init(FlowConfig.Builder(context).addDatabaseConfig(DatabaseConfig.Builder(AppDatabase::class.java).build()).build())
+
+        assertEquals("old note", bankNoteUseCase.getBankNote(Date(7)).blockingGet().type)
+        // Version 9 added the verso picture.
+        val verso = BankNotePicture(Date(8), "/pictures", "8.jpg")
+        bankNoteUseCase.updateBankNote(bankNoteUseCase.getBankNote(Date(7)).blockingGet().copy(pictureVerso = verso)).blockingAwait()
+        assertEquals(verso, bankNoteUseCase.getBankNote(Date(7)).blockingGet().pictureVerso)
     }
 
     @Test(expected = NoSuchElementException::class)
