@@ -70,7 +70,7 @@ class CollectionTabTest {
         saveThree()
         val view = launchCollection()
 
-        assertEquals(listOf("5 francs", "20 francs", "100 francs"), rows(view))
+        Wait.until { rows(view) == listOf("5 francs", "20 francs", "100 francs") }
         val list = view.findViewById<RecyclerView>(R.id.recycler_view)
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.bank_note_face_value) != null }.performClick()
 

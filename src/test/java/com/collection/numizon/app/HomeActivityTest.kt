@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
+import android.widget.ViewFlipper
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -18,11 +19,13 @@ import com.collection.numizon.app.apprating.AppRatingExperienceViewImpl
 import com.collection.numizon.app.camera.NumizonCameraFragment
 import com.collection.numizon.app.home.HomeActivity
 import com.collection.numizon.data.model.BankNote
+import com.collection.numizon.domain.apprating.AppRatingUseCaseImpl
 import com.collection.numizon.domain.banknote.BankNoteUseCaseImpl
 import com.collection.numizon.domain.permission.Permission
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -175,8 +178,10 @@ class HomeActivityTest {
     fun ratingCardWaitsForTheThirdNote() {
         preferences.saveIntegerData("pref_app_launch_count", 2)
         collectNotes(2)
+        assertFalse(AppRatingUseCaseImpl().shouldShowAppRatingExperience().blockingGet())
+
         val activity = launch()
-        Wait.until { true }
+        Wait.until { activity.findViewById<ViewFlipper>(R.id.view_flipper).displayedChild == 2 }
         assertEquals(1, activity.findViewById<ViewGroup>(R.id.content_container).childCount)
     }
 

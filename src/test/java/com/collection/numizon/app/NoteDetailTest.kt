@@ -110,7 +110,8 @@ class NoteDetailTest {
         activity.findViewById<View>(R.id.button_main_action).performClick()
         Wait.until { activity.supportFragmentManager.fragments.any { it is BankNoteEditionFragment } }
         val sheet = (activity.supportFragmentManager.fragments.first { it is BankNoteEditionFragment } as BankNoteEditionFragment).dialog!!
-        Wait.until { sheet.findViewById<View>(R.id.quality_switch).isEnabled }
+        // The qualities are loaded.
+        Wait.until { sheet.findViewById<TextView>(R.id.label_quality).text.isNotEmpty() }
 
         sheet.findViewById<EditText>(R.id.alphabet_edittext).setText("B.7")
         sheet.findViewById<EditText>(R.id.number_edittext).setText("99")
@@ -145,8 +146,8 @@ class NoteDetailTest {
         assertNotEquals(date, (copy.getSerializableExtra("extra_bank_note") as BankNote).dateCreation)
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_remove_collection))
-        Wait.until { !useCase.getBankNote(date).blockingGet().isSavedInCollection }
-        assertEquals(activity.getString(R.string.add_to_collection), mainAction(activity))
+        Wait.until { mainAction(activity) == activity.getString(R.string.add_to_collection) }
+        assertFalse(useCase.getBankNote(date).blockingGet().isSavedInCollection)
     }
 
     @Test
