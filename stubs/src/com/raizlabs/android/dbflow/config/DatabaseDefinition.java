@@ -48,11 +48,6 @@ public abstract class DatabaseDefinition {
             helper = new SQLiteOpenHelper(FlowManager.getContext(), getDatabaseName() + ".db", null,
                     getDatabaseVersion()) {
                 @Override
-                public void onConfigure(SQLiteDatabase db) {
-                    db.setForeignKeyConstraintsEnabled(false);
-                }
-
-                @Override
                 public void onCreate(SQLiteDatabase db) {
                     DatabaseWrapper created = new DatabaseWrapper(db);
                     for (ModelAdapter<?> adapter : modelAdapters) {

@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.request.target.CustomTarget
@@ -34,6 +35,7 @@ import com.collection.numizon.app.banknote.edition.BankNoteEditionPresenter
 import com.collection.numizon.app.banknote.edition.BankNoteEditionViewModel
 import com.collection.numizon.app.banknote.edition.BankNoteEditionViewModelProviderFactory
 import com.collection.numizon.app.banknote.picture.PicturesActivity
+import com.collection.numizon.app.home.Navigation
 import com.collection.numizon.data.model.BankNote
 import com.collection.numizon.domain.permission.Permission
 import com.collection.numizon.view.GlideApp
@@ -47,7 +49,7 @@ import java.io.File
  * collection, or edit), its information and annotations, and the menu to change a picture,
  * duplicate the note or remove it from the collection.
  */
-class BankNoteActivity : AppCompatActivity(), BankNoteActivityView {
+class BankNoteActivity : AppCompatActivity(), BankNoteActivityView, Navigation {
 
     private lateinit var presenter: BankNoteActivityPresenter
     private lateinit var appBar: AppBarLayout
@@ -232,10 +234,8 @@ class BankNoteActivity : AppCompatActivity(), BankNoteActivityView {
                 .putExtras(PicturesActivity.Builder().setBankNote(bankNote).build()))
     }
 
-    override fun navigateToBankNoteInformation(bankNote: BankNote) {
-        startActivity(Intent(this, BankNoteActivity::class.java)
-                .putExtras(Builder().putBankNote(bankNote).build()))
-    }
+    override fun navigateToBankNoteInformation(bankNote: BankNote) =
+            navigateToBankNoteInformation(bankNote, ActivityOptionsCompat.makeBasic())
 
     override fun navigateToCamera(pictureFile: File) {
         val uri = FileProvider.getUriForFile(this, "$packageName.storage", pictureFile)
