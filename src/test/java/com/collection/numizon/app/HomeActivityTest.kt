@@ -175,6 +175,22 @@ class HomeActivityTest {
     }
 
     @Test
+    fun anUnhappyUserWithFeedbackIsSentToTheSupportMail() {
+        preferences.saveIntegerData("pref_app_launch_count", 2)
+        collectNotes(3)
+        val activity = launch()
+        val content = activity.findViewById<ViewGroup>(R.id.content_container)
+        Wait.until { content.childCount > 1 }
+
+        content.findViewById<android.view.View>(R.id.user_experience_not_satisfied).performClick()
+        content.findViewById<android.view.View>(R.id.user_experience_not_satisfied_with_feedback).performClick()
+
+        Wait.until { content.childCount == 1 }
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(activity.getString(R.string.support_dialog_item_suggest), mail.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
     fun ratingCardWaitsForTheThirdNote() {
         preferences.saveIntegerData("pref_app_launch_count", 2)
         collectNotes(2)
