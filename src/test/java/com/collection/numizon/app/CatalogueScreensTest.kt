@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import apistub.ApiServer
 import com.collection.numizon.R
+import com.collection.numizon.RunningServer
 import com.collection.numizon.Started
 import com.collection.numizon.Wait
 import com.collection.numizon.app.banknote.edition.BankNoteEditionFragment
@@ -19,10 +19,10 @@ import com.collection.numizon.app.home.HomeActivity
 import com.collection.numizon.data.model.IssuingCategory
 import com.collection.numizon.domain.collection.CollectionItemsUseCaseImpl
 import com.google.android.material.snackbar.Snackbar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,16 +36,13 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CatalogueScreensTest {
 
-    private lateinit var server: ApiServer
+    @get:Rule
+    val server = RunningServer()
 
     @Before
     fun start() {
         Started.app()
-        server = ApiServer.start()
     }
-
-    @After
-    fun stop() = server.stop()
 
     private fun <T : AppCompatActivity> next(from: AppCompatActivity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity

@@ -9,9 +9,9 @@ import android.widget.ViewFlipper
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import apistub.ApiServer
 import com.collection.numizon.NumizonApp
 import com.collection.numizon.R
+import com.collection.numizon.RunningServer
 import com.collection.numizon.Started
 import com.collection.numizon.Wait
 import com.collection.numizon.app.about.AboutActivity
@@ -23,13 +23,13 @@ import com.collection.numizon.domain.apprating.AppRatingUseCaseImpl
 import com.collection.numizon.domain.banknote.BankNoteUseCaseImpl
 import com.collection.numizon.domain.permission.Permission
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,17 +45,14 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
-    private lateinit var server: ApiServer
+    @get:Rule
+    val server = RunningServer()
     private val preferences get() = NumizonApp.localStorage
 
     @Before
-    fun startServer() {
+    fun start() {
         Started.app()
-        server = ApiServer.start()
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     private fun launch(intent: Intent? = null): HomeActivity {
         val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import apistub.ApiServer
 import com.collection.numizon.R
+import com.collection.numizon.RunningServer
 import com.collection.numizon.Started
 import com.collection.numizon.Wait
 import com.collection.numizon.app.banknote.BankNoteActivity
@@ -21,11 +22,11 @@ import com.collection.numizon.app.home.HomeActivity
 import com.collection.numizon.data.repository.BankNoteRepositoryImpl
 import com.collection.numizon.domain.collection.CollectionItemsUseCaseImpl
 import com.isseiaoki.simplecropview.CropImageView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,16 +45,13 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanTest {
 
-    private lateinit var server: ApiServer
+    @get:Rule
+    val server = RunningServer()
 
     @Before
     fun start() {
         Started.app()
-        server = ApiServer.start()
     }
-
-    @After
-    fun stop() = server.stop()
 
     /** A picture file served by the stand-in: a catalogue sample, or another picture. */
     private fun picture(name: String): Uri {
@@ -126,7 +124,6 @@ class ScanTest {
         server.stop()
         activity.findViewById<View>(R.id.button_confirm).performClick()
         Wait.until { snackbarText(activity) == activity.getString(R.string.error_fetching_what_is_it_connectivity) }
-        server = ApiServer.start()
     }
 
     @Test

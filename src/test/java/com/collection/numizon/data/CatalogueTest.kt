@@ -1,6 +1,7 @@
 package com.collection.numizon.data
 
 import apistub.ApiServer
+import com.collection.numizon.RunningServer
 import com.collection.numizon.Started
 import com.collection.numizon.data.model.BankNotePicture
 import com.collection.numizon.data.model.IssuingCategory
@@ -12,11 +13,11 @@ import com.collection.numizon.data.storage.database.model.SectionModel_Table
 import com.collection.numizon.domain.collection.issuingcat.IssuingCategoryUseCaseImpl
 import com.collection.numizon.domain.collection.product.ProductUseCaseImpl
 import com.collection.numizon.domain.collection.section.SectionUseCaseImpl
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,17 +33,14 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class CatalogueTest {
 
-    private lateinit var server: ApiServer
+    @get:Rule
+    val server = RunningServer()
     private val sectionUseCase by lazy { SectionUseCaseImpl() }
 
     @Before
-    fun startServer() {
+    fun start() {
         Started.app()
-        server = ApiServer.start()
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     private fun sections() = sectionUseCase.getSections().blockingGet()
             .associate { section -> section.sectionCode to section.categories.map { it.categoryCode } }
