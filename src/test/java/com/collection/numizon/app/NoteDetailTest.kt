@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -178,5 +179,26 @@ class NoteDetailTest {
         val stored = useCase.getBankNote(date).blockingGet()
         assertEquals(before.pictureVerso, stored.pictureVerso)
         assertFalse(NumizonApp.bankNotePictureStorage.fromObject(stored.picture!!) == null)
+    }
+
+    @Test
+    fun aCameraPictureReplacesTheVisibleSide() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val before = saved(collected = true, withPictures = true)
+        val activity = open(before)
+
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_modify_picture))
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        Wait.until { true }
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        activity.contentResolver.openOutputStream(output)!!.use {
+            Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+
+        Wait.until { useCase.getBankNote(date).blockingGet().picture != before.picture }
+        assertEquals(before.pictureVerso, useCase.getBankNote(date).blockingGet().pictureVerso)
     }
 }
