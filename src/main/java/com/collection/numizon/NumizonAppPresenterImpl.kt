@@ -46,7 +46,7 @@ class NumizonAppPresenterImpl(private val view: NumizonAppView) : NumizonAppPres
     }
 
     /**
-     * Created on the first logger read, then shared by every AppLoggerImpl it returns.
+     * Created on the first logger read, for the AppLoggerImpl that it returns.
      */
     private val loggers by lazy { mutableListOf<SubLogger>(FabricLogger(), FirebaseLogger()) }
 
@@ -94,13 +94,14 @@ class NumizonAppPresenterImpl(private val view: NumizonAppView) : NumizonAppPres
             stringProvider.getServerUrl())
 
     /**
-     * Each call builds a new AppLoggerImpl over the shared logger list.
+     * Built on the first read over the shared logger list, then returned by every later read, so
+     * the lifecycle callback is registered once.
      */
-    override val logger: AppLogger get() {
+    override val logger: AppLogger by lazy {
         Fabric.with(view.getAppContext(), Crashlytics(), Answers())
         val appLogger = AppLoggerImpl(loggers)
         (view.getAppContext() as Application).registerActivityLifecycleCallbacks(LifecycleLoggerCallbackEvent())
-        return appLogger
+        appLogger
     }
 
     override val stringProvider: StringProvider get() = StringProviderImpl(view.getAppContext())

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.collection.numizon.app.history.HistoryActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +25,14 @@ public class NumizonAppTest {
         Wait.until(() -> preferences.getInt("pref_current_version", -1) == 19);
         Wait.until(() -> preferences.getInt("pref_app_launch_count", 0) == 1);
         assertEquals(-1, preferences.getInt("pref_last_version", 0));
+    }
+
+    @Test
+    public void eachActivityStepIsLoggedOnce() {
+        Started.INSTANCE.app();
+        Robolectric.buildActivity(HistoryActivity.class).setup();
+
+        assertEquals(1, ShadowLog.getLogsForTag("Crashlytics").stream()
+                .filter(log -> log.msg.equals("OnCreate - HistoryActivity")).count());
     }
 }

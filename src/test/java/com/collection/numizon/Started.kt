@@ -11,6 +11,9 @@ import org.robolectric.shadows.ShadowLog
 object Started {
 
     fun app(): NumizonApp {
+        // On Android an error that RxJava hands to the main thread's handler ends the app: here it
+        // fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e }
         Wait.until {
             val keys = ShadowLog.getLogsForTag("Crashlytics").map { it.msg }
             keys.any { it.startsWith("launch_count") } && keys.any { it.startsWith("previous_version") }

@@ -2,6 +2,7 @@ package com.collection.numizon.app
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -14,21 +15,30 @@ import com.collection.numizon.Wait
 import com.collection.numizon.app.banknote.edition.BankNoteEditionFragment
 import com.collection.numizon.app.catalog.category.CategoryPagerActivity
 import com.collection.numizon.app.catalog.issuingcat.IssuingCategoryPagerActivity
+import com.collection.numizon.app.catalog.issuingcat.ProductCellViewImpl
 import com.collection.numizon.app.catalog.product.ProductsPagerActivity
 import com.collection.numizon.app.home.HomeActivity
+import com.collection.numizon.data.model.Category
 import com.collection.numizon.data.model.IssuingCategory
+import com.collection.numizon.data.model.Product
+import com.collection.numizon.data.storage.database.model.SectionModel
 import com.collection.numizon.domain.collection.CollectionItemsUseCaseImpl
+import com.collection.numizon.domain.collection.section.SectionUseCaseImpl
 import com.google.android.material.snackbar.Snackbar
+import com.raizlabs.android.dbflow.config.FlowManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** Catalogue: section, category, issuing category and product screens, against the API stand-in. */
@@ -97,15 +107,49 @@ class CatalogueScreensTest {
 
     @Test
     fun anUnknownIssuingCodeShowsTheErrorWithRetry() {
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), IssuingCategoryPagerActivity::class.java)
-                .putExtras(IssuingCategoryPagerActivity.Builder()
-                        .setIssuingCat(listOf(IssuingCategory("FR-TRE", "Trésor public", "FR-TRE-1945", "1945-1947", null)))
-                        .setPosition(0).setTitle("Trésor").build())
-        val activity = Robolectric.buildActivity(IssuingCategoryPagerActivity::class.java, intent).setup().get()
+        val activity = issuingPager(IssuingCategory("FR-TRE", "Trésor public", "FR-TRE-1945", "1945-1947", null))
 
         Wait.until { activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text ==
                 activity.getString(R.string.error_fetching_products) }
         assertEquals(activity.getString(R.string.retry),
                 activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).text.toString())
+    }
+
+    private fun issuingPager(issuingCategory: IssuingCategory): IssuingCategoryPagerActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), IssuingCategoryPagerActivity::class.java)
+                .putExtras(IssuingCategoryPagerActivity.Builder().setIssuingCat(listOf(issuingCategory))
+                        .setPosition(0).setTitle(issuingCategory.issuingAuthority).build())
+        return Robolectric.buildActivity(IssuingCategoryPagerActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aProductCellReboundToAProductWithoutSamplesShowsNoPicture() {
+        val activity = issuingPager(IssuingCategory("FR-BDF", "Banque de France", "FR-BDF-1940", "1940-1959", null))
+        Wait.until { activity.findViewById<ImageView>(R.id.productImageView)?.drawable != null }
+        val image = activity.findViewById<ImageView>(R.id.productImageView)
+        val cell = generateSequence(image.parent) { it.parent }.filterIsInstance<ProductCellViewImpl>().first()
+
+        cell.initView(Product("F.0", "Sans image", issuingCategoryCode = "FR-BDF-1940", productType = "", locale = "",
+                countryCode = "", categoryCode = "", categoryName = "", hierarchyLevel1 = "", hierarchyLevel2 = "",
+                period = "", issuingAuthority = "", faceValue = "", rarityGrade = "", issueType = ""))
+
+        assertNull(image.drawable)
+    }
+
+    @Test
+    fun unreadableSectionsAndIssuingCategoriesAreLoggedWithoutACrash() {
+        SectionUseCaseImpl().initializeSections().blockingAwait()
+        FlowManager.getDatabaseForTable(SectionModel::class.java).writableDatabase.run {
+            execSQL("DROP TABLE SectionModel")
+            execSQL("DROP TABLE IssuingCategoryModel")
+        }
+
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        Robolectric.buildActivity(CategoryPagerActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CategoryPagerActivity::class.java)
+                .putExtras(CategoryPagerActivity.Builder().setCategories(listOf(Category("FR-BDF", listOf("FR-BDF-1940"), "France", null, "FR")))
+                        .setPosition(0).setTitle("France").build())).setup()
+
+        val failedReads = { table: String -> ShadowLog.getLogsForTag("Crashlytics").any { it.throwable?.message.orEmpty().let { m -> m.contains("SELECT") && m.contains(table) } } }
+        Wait.until { failedReads("SectionModel") && failedReads("IssuingCategoryModel") }
     }
 }

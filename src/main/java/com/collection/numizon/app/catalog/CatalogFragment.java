@@ -60,6 +60,14 @@ public class CatalogFragment extends Fragment implements CatalogView {
         initRecyclerView();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Disposes the pending load before the views go away, so no result reaches a destroyed
+        // view.
+        presenter.onDestroy();
+        super.onDestroyView();
+    }
+
     /**
      * Replaces the whole list held by the adapter.
      */

@@ -2,10 +2,12 @@ package com.collection.numizon.app.catalog
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import com.collection.numizon.NumizonApp
 import com.collection.numizon.app.home.HomeViewModel
 import com.collection.numizon.data.model.Section
 import com.collection.numizon.domain.collection.section.SectionUseCase
 import com.collection.numizon.domain.collection.section.SectionUseCaseImpl
+import com.collection.numizon.logger.AppLogger
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -20,6 +22,7 @@ class CatalogPresenterImpl (view: CatalogView?,
 
     private val compositeDisposable = CompositeDisposable()
     private val sectionUseCase: SectionUseCase = SectionUseCaseImpl()
+    private val logger: AppLogger by lazy { NumizonApp.logger }
 
     private var view:CatalogView? = view
 
@@ -68,7 +71,7 @@ class CatalogPresenterImpl (view: CatalogView?,
                             }
 
                             override fun onError(e: Throwable) {
-                                throw UnsupportedOperationException("Error occurred retrieving sections", e)
+                                logger.e("Error occurred retrieving sections", e)
                             }
 
                         })

@@ -80,7 +80,6 @@ public class CategoryFragment extends Fragment implements
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        super.onCreate(savedInstanceState);
 
         viewFlipper = view.findViewById(R.id.view_flipper);
         textViewTitle = view.findViewById(R.id.cat_title);

@@ -73,7 +73,7 @@ class CategoryFragmentPresenterImpl implements CategoryFragmentPresenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        throw new UnsupportedOperationException("Error retrieving Issuing Categories", throwable);
+                        logger.e("Error retrieving Issuing Categories", throwable);
                     }
                 });
     }

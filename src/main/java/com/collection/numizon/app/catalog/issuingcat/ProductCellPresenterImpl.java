@@ -25,10 +25,13 @@ class ProductCellPresenterImpl implements ProductCellPresenter {
   @Override
   public void onProductRetrieved(Product product) {
     view.displayName(product.getProductName());
-    // Only the first sample is shown. A product without samples gets just its name.
+    // Only the first sample is shown. A product without samples gets just its name, and a null
+    // picture clears the one that a recycled cell still shows.
     if (!product.getSamples().isEmpty()) {
       final String imageUrl = product.getSamples().get(0);
       view.displayPicture(Uri.parse(imageUrl));
+    } else {
+      view.displayPicture(null);
     }
   }
 
