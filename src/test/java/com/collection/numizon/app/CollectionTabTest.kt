@@ -1,10 +1,12 @@
 package com.collection.numizon.app
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
@@ -15,11 +17,14 @@ import com.collection.numizon.Started
 import com.collection.numizon.Wait
 import com.collection.numizon.app.banknote.BankNoteActivity
 import com.collection.numizon.app.collection.CollectionFragment
+import com.collection.numizon.app.collection.lastitem.CellLastItemsViewImpl
+import com.collection.numizon.app.collection.lastitem.LastAddedItemViewImpl
 import com.collection.numizon.app.history.HistoryActivity
 import com.collection.numizon.app.home.HomeActivity
 import com.collection.numizon.data.model.BankNote
 import com.collection.numizon.domain.banknote.BankNoteUseCaseImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.util.Date
 
@@ -51,8 +57,8 @@ class CollectionTabTest {
         save(3, "B", "20 francs", "Z")
     }
 
-    private fun launchCollection(): View {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private fun launchCollection(controller: ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java)): View {
+        val activity = controller.setup().get()
         Wait.until { activity.supportFragmentManager.fragments.any { it is CollectionFragment } }
         val view = activity.supportFragmentManager.fragments.first { it is CollectionFragment }.requireView()
         Wait.until { view.findViewById<ViewFlipper>(R.id.view_flipper).displayedChild != 0 }
@@ -114,18 +120,91 @@ class CollectionTabTest {
     }
 
     @Test
+    fun aFilteredListWhoseNotesLeftTheCollectionEmpties() {
+        saveThree()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java)
+        val view = launchCollection(controller)
+        view.findViewById<View>(R.id.button_search).performClick()
+        view.findViewById<EditText>(R.id.search_banknote_edittext).setText("ab")
+        Wait.until { view.findViewById<View>(R.id.search_box_indicator).visibility == View.VISIBLE }
+        view.findViewById<View>(R.id.search_box_search_button).performClick()
+        Wait.until { rows(view).size == 2 }
+
+        for (millis in listOf(1L, 2L)) {
+            useCase.updateBankNote(useCase.getBankNote(Date(millis)).blockingGet().copy(isSavedInCollection = false)).blockingAwait()
+        }
+        controller.pause().resume()
+
+        Wait.until { view.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 0 }
+        assertEquals(emptyList<String>(), rows(view))
+    }
+
+    @Test
     fun exportWritesEveryNoteUnderTheHeaderAndSharesTheFile() {
         saveThree()
-        val view = launchCollection()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java)
+        val view = launchCollection(controller)
+        // A note added elsewhere is on screen after the refresh, and in the export.
+        useCase.saveBankNote(BankNote(Date(4), isSavedInCollection = true, issuingBank = "Banque de France, Paris")).blockingAwait()
+        controller.pause().resume()
+        Wait.until { view.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 5 }
 
         view.findViewById<View>(R.id.button_upload_collection).performClick()
 
         val lines = File(view.context.cacheDir, "export.csv").readLines()
-        assertEquals(4, lines.size)
-        assertTrue(lines[0].startsWith("Category,Issuing bank,Reference"))
+        assertEquals(5, lines.size)
+        assertTrue(lines[0].startsWith("\"Category\",\"Issuing bank\",\"Reference\""))
+        assertTrue(lines.any { it.startsWith("\"\",\"Banque de France, Paris\",") })
         val share = shadowOf(view.context as HomeActivity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("text/csv", share.type)
         assertEquals("content", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+    }
+
+    @Test
+    fun anExportThatCannotBeWrittenIsNotShared() {
+        saveThree()
+        val view = launchCollection()
+        File(view.context.cacheDir, "export.csv").mkdirs()
+
+        view.findViewById<View>(R.id.button_upload_collection).performClick()
+
+        assertNull(shadowOf(view.context as HomeActivity).nextStartedActivity)
+    }
+
+    @Test
+    fun aLastAddedCardOpensItsNote() {
+        save(1, "A", "5 francs", "A")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val content = home.findViewById<ViewGroup>(android.R.id.content)
+        val carousel = CellLastItemsViewImpl.inflate(content).also { content.addView(it) }
+        carousel.initView(listOf(useCase.getBankNote(Date(1)).blockingGet()))
+        val cards = carousel.findViewById<RecyclerView>(R.id.recycler_view)
+        Wait.until { cards.childCount == 2 }
+
+        cards.getChildAt(0).performClick()
+
+        assertEquals(BankNoteActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aRowOrCardReboundToANoteWithoutPictureShowsNone() {
+        val picture = useCase.saveImage(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)).blockingGet()
+        useCase.saveBankNote(BankNote(Date(1), isSavedInCollection = true, faceValue = "5 francs", picture = picture)).blockingAwait()
+        val withPicture = useCase.getBankNote(Date(1)).blockingGet()
+        val withoutPicture = withPicture.copy(dateCreation = Date(2), picture = null)
+        val list = launchCollection().findViewById<RecyclerView>(R.id.recycler_view)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<View>(R.id.bank_note_picture) != null }
+        val content = (list.context as HomeActivity).findViewById<ViewGroup>(android.R.id.content)
+        val card = LastAddedItemViewImpl.inflate(content).also { content.addView(it) }
+        card.initView(withPicture)
+        val images = listOf(row.findViewById<ImageView>(R.id.bank_note_picture), card.findViewById<ImageView>(R.id.image))
+        Wait.until { images.all { it.drawable != null } }
+
+        // The adapter's own bind call; the row's class is private to its package.
+        row.javaClass.getMethod("initView", BankNote::class.java).apply { isAccessible = true }.invoke(row, withoutPicture)
+        card.initView(withoutPicture)
+
+        images.forEach { assertNull(it.drawable) }
     }
 
     @Test

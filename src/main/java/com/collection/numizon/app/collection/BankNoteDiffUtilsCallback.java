@@ -8,8 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Diff callback for CollectionAdapter. Both lists carry one extra entry at index 0 for the header
- * row, so diff positions match adapter positions.
+ * Diff callback for CollectionAdapter. A non-empty list carries one extra entry at index 0 for the
+ * header row, as the adapter shows no header for an empty list, so diff positions match adapter
+ * positions.
  */
 class BankNoteDiffUtilsCallback extends DiffUtil.Callback {
 
@@ -23,8 +24,12 @@ class BankNoteDiffUtilsCallback extends DiffUtil.Callback {
         // One shared instance in both lists. The header always compares as the same item with the
         // same contents, so the diff never moves or rebinds it.
         Object newObject = new Object();
-        this.newBankNotes.add(0, newObject);
-        this.oldBankNotes.add(0, newObject);
+        if (!newBankNotes.isEmpty()) {
+            this.newBankNotes.add(0, newObject);
+        }
+        if (!oldBankNotes.isEmpty()) {
+            this.oldBankNotes.add(0, newObject);
+        }
     }
 
     @Override

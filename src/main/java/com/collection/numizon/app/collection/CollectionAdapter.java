@@ -96,10 +96,15 @@ class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     void appendItem(List<BankNote> bankNotes) {
+        boolean hadHeader = !items.isEmpty();
+        int positionStart = items.size() + 1;
         items.addAll(bankNotes);
-        // Notifies the header at position 0, then the note rows starting at position 1.
-        notifyItemInserted(0);
-        notifyItemRangeInserted(1, items.size());
+        // Notifies the header at position 0 when it first appears, then the new note rows after
+        // the ones already shown.
+        if (!hadHeader && !items.isEmpty()) {
+            notifyItemInserted(0);
+        }
+        notifyItemRangeInserted(positionStart, bankNotes.size());
     }
 
     @Override

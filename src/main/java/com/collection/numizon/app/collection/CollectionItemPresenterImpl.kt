@@ -26,8 +26,11 @@ class CollectionItemPresenterImpl(private val view: CollectionItemView) : Collec
         view.displayAlphabet(if (!bankNote.alphabet.isNullOrEmpty()) bankNote.alphabet!! else "-")
         view.displayFaceValue(if (!bankNote.faceValue.isNullOrEmpty()) bankNote.faceValue!! else "-")
 
+        // A null picture clears the one that a recycled row still shows.
         if (bankNote.picture != null) {
             view.displayPicture(pictureFileStorage.uriFromObject(bankNote.picture!!))
+        } else {
+            view.displayPicture(null)
         }
         // Qualities load off the main thread, and the selector is filled only once they arrive.
         bankNoteUseCase.getBankNoteQualities()
@@ -45,8 +48,8 @@ class CollectionItemPresenterImpl(private val view: CollectionItemView) : Collec
         // Position 0 is the "-" entry added in displayQuality, so indexes shift by one: position 3
         // picks qualities[2].
         val quality = if (position == 0) null else bankNoteQualities!![position - 1]
-        // Picking the same quality instance again skips the write.
-        if (bankNote!!.quality === quality) return
+        // Picking the same quality again skips the write.
+        if (bankNote!!.quality == quality) return
         val bankNoteToUpdate = bankNote!!.copy(quality = quality)
         bankNoteUseCase.updateBankNote(bankNoteToUpdate)
                 .subscribeOn(Schedulers.io())

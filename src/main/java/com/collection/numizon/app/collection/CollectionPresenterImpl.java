@@ -146,10 +146,11 @@ class CollectionPresenterImpl implements CollectionPresenter {
 
     try {
       // Exports whatever is on screen, including a search-filtered list. An IOException is
-      // rethrown unchecked, so nothing is logged or exported.
+      // logged, and nothing is exported.
       csvFile = csvStorage.saveFile(currentBankNotes);
     } catch (IOException e) {
-      throw new UnsupportedOperationException(e);
+      logger.e("Error exporting the collection", e);
+      return;
     }
 
     logger.logClick(AppLogger.Click.CLICK_USER_COLLECTION_EXPORT_SPREADSHEET);
@@ -270,8 +271,9 @@ class CollectionPresenterImpl implements CollectionPresenter {
               }
             }
 
-            // Copied so later in-place sorts do not touch the list emitted by the use case.
-            currentBankNotes = new ArrayList<>(bankNotes);
+            // The list on screen: the full collection, or a copy of the refreshed filtered notes
+            // so later in-place sorts do not touch the list emitted by the use case.
+            currentBankNotes = isFilteringCollection ? new ArrayList<>(bankNotes) : initialBankNotes;
           }
 
           @Override public void onError(Throwable e) {

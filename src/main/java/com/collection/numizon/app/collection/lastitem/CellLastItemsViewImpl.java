@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.collection.numizon.R;
+import com.collection.numizon.app.home.Navigation;
 import com.collection.numizon.data.model.BankNote;
 import com.collection.numizon.view.SpaceItemDecoration;
 
@@ -103,6 +104,9 @@ public class CellLastItemsViewImpl extends LinearLayout implements CellLastItems
             // The context must be an Activity for this cast.
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(), image, "image");
             activities.update(options);
+        }
+        if (getContext() instanceof Navigation) {
+            ((Navigation) getContext()).navigateToBankNoteInformation(bankNote, activities);
         }
     }
 

@@ -16,11 +16,12 @@ class LastAddedItemPresenterImpl(private val view: LastAddedItemView) : LastAdde
 
     override fun onBankNoteRetrieved(bankNote: BankNote) {
         val picture = bankNote.picture
-        // With no picture, displayPicture is skipped entirely rather than called with an empty
-        // value.
+        // With no picture, displayPicture gets null, which clears the picture of a recycled card.
         if (picture != null) {
             val uri = pictureFileStorage.uriFromObject(picture)
             view.displayPicture(uri)
+        } else {
+            view.displayPicture(null)
         }
 
         val name = bankNote.type

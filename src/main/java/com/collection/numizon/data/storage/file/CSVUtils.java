@@ -8,8 +8,8 @@ class CSVUtils {
     private static final char DEFAULT_SEPARATOR = ',';
 
     static void writeLine(Writer writer, List<String> values) throws IOException {
-        // A space as the quote character means values are not wrapped in quotes.
-        writeLine(writer, values, DEFAULT_SEPARATOR, ' ');
+        // Every value is wrapped in double quotes, so a comma or line break stays in its field.
+        writeLine(writer, values, DEFAULT_SEPARATOR, '"');
     }
 
     private static String followCVSformat(String value) {

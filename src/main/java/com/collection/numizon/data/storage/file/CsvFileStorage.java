@@ -27,23 +27,18 @@ public class CsvFileStorage implements FileStorage<List<BankNote>, File> {
     }
 
     @Override
-    public File saveFile(List<BankNote> attributes) {
+    public File saveFile(List<BankNote> attributes) throws IOException {
         // The fixed name means each export overwrites the previous one.
         File csvFile = new File(directory,"export.csv");
 
-        // An IOException is printed and not rethrown, so the caller still gets the File even if
-        // writing stopped partway.
-        try {
-            FileWriter writer = new FileWriter(csvFile);
+        // An IOException reaches the caller, and the writer is closed either way.
+        try (FileWriter writer = new FileWriter(csvFile)) {
             CSVUtils.writeLine(writer, Arrays.asList(columnHeader));
 
             for (BankNote banknote : attributes) {
                 CSVUtils.writeLine(writer, this.getCsvLine(banknote));
             }
             writer.flush();
-            writer.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
 
         return csvFile;
