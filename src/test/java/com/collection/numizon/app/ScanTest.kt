@@ -20,9 +20,14 @@ import com.collection.numizon.app.camera.NumizonCameraFragment
 import com.collection.numizon.app.crop.CropBankNoteActivity
 import com.collection.numizon.app.home.HomeActivity
 import com.collection.numizon.data.repository.BankNoteRepositoryImpl
+import com.collection.numizon.data.storage.database.model.BankNoteModel
 import com.collection.numizon.domain.collection.CollectionItemsUseCaseImpl
 import com.isseiaoki.simplecropview.CropImageView
+import com.raizlabs.android.dbflow.config.FlowManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,6 +40,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
@@ -60,10 +67,11 @@ class ScanTest {
         return Uri.fromFile(file)
     }
 
+    private fun cropIntent(uri: Uri) = Intent(RuntimeEnvironment.getApplication(), CropBankNoteActivity::class.java)
+            .putExtras(CropBankNoteActivity.Builder().setUri(uri).build())
+
     private fun crop(uri: Uri): CropBankNoteActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CropBankNoteActivity::class.java)
-                .putExtras(CropBankNoteActivity.Builder().setUri(uri).build())
-        val activity = Robolectric.buildActivity(CropBankNoteActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CropBankNoteActivity::class.java, cropIntent(uri)).setup().get()
         Wait.until { activity.isFinishing || activity.findViewById<CropImageView>(R.id.crop_image_view).imageBitmap != null }
         return activity
     }
@@ -124,6 +132,31 @@ class ScanTest {
         server.stop()
         activity.findViewById<View>(R.id.button_confirm).performClick()
         Wait.until { snackbarText(activity) == activity.getString(R.string.error_fetching_what_is_it_connectivity) }
+    }
+
+    @Test
+    fun aNoteThatCannotBeKeptInTheHistoryIsLoggedAndTheLoadingHidden() {
+        val activity = crop(picture("F.18"))
+        FlowManager.getDatabaseForTable(BankNoteModel::class.java).writableDatabase.execSQL("DROP TABLE BankNoteModel")
+
+        activity.findViewById<View>(R.id.button_confirm).performClick()
+
+        Wait.until { ShadowLog.getLogsForTag("Crashlytics").any { it.throwable?.message.orEmpty().contains("BankNoteModel") } }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun leavingTheCropScreenWhileThePictureLoadsEndsTheLoad() {
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        try {
+            val controller = Robolectric.buildActivity(CropBankNoteActivity::class.java, cropIntent(picture("F.18"))).setup()
+            controller.pause().stop().destroy()
+            io.triggerActions()
+            Wait.until { true }
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

@@ -29,7 +29,7 @@ public class AppRatingExperienceViewImpl extends MaterialCardView implements App
      * @param context Le context.
      **/
     public AppRatingExperienceViewImpl(Context context) {
-        super(context, null, R.style.Widget_MaterialComponents_CardView);
+        super(context, null, R.attr.materialCardViewStyle);
         init();
     }
 
@@ -40,7 +40,7 @@ public class AppRatingExperienceViewImpl extends MaterialCardView implements App
      * @param attributeSet Les attributs.
      **/
     public AppRatingExperienceViewImpl(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, R.style.Widget_MaterialComponents_CardView);
+        super(context, attributeSet, R.attr.materialCardViewStyle);
         init();
     }
 
@@ -52,7 +52,7 @@ public class AppRatingExperienceViewImpl extends MaterialCardView implements App
      * @param defStyleAttr Le style par défaut.
      **/
     public AppRatingExperienceViewImpl(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        super(context, attributeSet, R.style.Widget_MaterialComponents_CardView);
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
@@ -75,13 +75,14 @@ public class AppRatingExperienceViewImpl extends MaterialCardView implements App
 
     @Override
     public void displayRating() {
-        // This only shows the satisfied container. Nothing here hides the question container or
-        // the other container.
+        // The answered question makes way for the satisfied container.
+        questionContainer.setVisibility(GONE);
         satisfiedContainer.setVisibility(VISIBLE);
     }
 
     @Override
     public void displayFeedback() {
+        questionContainer.setVisibility(GONE);
         notSatisfiedContainer.setVisibility(VISIBLE);
     }
 

@@ -88,8 +88,7 @@ class BankNoteActivityPresenterImpl(private var view: BankNoteActivityView?,
         }
 
         // The note passed in only drives the pictures shown right away. The note fetched by
-        // dateCreation replaces the presenter state, while the edition screen still opens with the
-        // passed-in note.
+        // dateCreation replaces the presenter state, and the edition screen opens with it.
         bankNoteUseCase.getBankNote(b.dateCreation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -111,15 +110,15 @@ class BankNoteActivityPresenterImpl(private var view: BankNoteActivityView?,
                         bankNoteViewModel!!.liveOnBankNoteRetrieved.value = bankNote
 
                         if (shouldOpenEdition) {
-                            view!!.displayEdition(b)
+                            view!!.displayEdition(bankNote!!)
                         }
 
                     }
 
                     override fun onError(e: Throwable) {
-                        // The retry calls init without shouldOpenEdition, so a retried load never
-                        // opens the edition screen.
-                        view!!.displayErrorLoading(Runnable { init(b) })
+                        // The retry keeps shouldOpenEdition, so a retried load still opens the
+                        // edition screen when asked.
+                        view!!.displayErrorLoading(Runnable { init(b, shouldOpenEdition) })
                         logger.e("Error while fetching the banknote", e)
                     }
 

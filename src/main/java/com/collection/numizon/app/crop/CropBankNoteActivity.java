@@ -98,7 +98,9 @@ public class CropBankNoteActivity extends AppCompatActivity implements CropView 
 
     @Override
     protected void onDestroy() {
-        // Releases the presenter before the activity tears down.
+        // Dismisses a loading dialog still shown and releases the presenter before the activity
+        // tears down.
+        hideLoadingImage();
         presenter.onDestroy();
         super.onDestroy();
     }
@@ -128,10 +130,10 @@ public class CropBankNoteActivity extends AppCompatActivity implements CropView 
     @Override
     public Completable loadImageAsCompletable(Uri uri) {
         // StrictMode is relaxed while the crop view reads the URI, and restored when the load
-        // completes.
+        // completes or fails.
         NumizonApp.Companion.disableStrictModePolicy();
         return cropImageView.loadAsCompletable(uri)
-                .doOnComplete(NumizonApp.Companion::enableStrictMode);
+                .doOnTerminate(NumizonApp.Companion::enableStrictMode);
     }
 
     @Override

@@ -83,6 +83,7 @@ class CropPresenterImpl(private var view: CropView?,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableObserver {
                     override fun onSubscribe(d: Disposable) {
+                        disposable.add(d)
                         view!!.displayLoadingImage()
                     }
 
@@ -96,6 +97,7 @@ class CropPresenterImpl(private var view: CropView?,
 
                         } else {
                             logger.e("Error getting image for cropping", FileNotFoundException())
+                            view!!.hideLoadingImage()
                             view!!.finishBitmapNotLoaded()
                         }
                     }
@@ -227,8 +229,7 @@ class CropPresenterImpl(private var view: CropView?,
     }
 
     private fun addToHistory(bankNote: BankNote) {
-        // A save failure is rethrown inside the error callback, which RxJava hands to its global
-        // error handler rather than to the view.
+        // A save failure is logged and the indicator hidden, so the user can crop again.
         disposable.add(bankNoteUseCase.saveBankNote(bankNote)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +239,8 @@ class CropPresenterImpl(private var view: CropView?,
                             view!!.navigateBankNoteInformation(bankNote)
                         },
                         { e ->
-                            throw UnsupportedOperationException("Error saving local BankNote", e)
+                            logger.e("Error saving local BankNote", e)
+                            view!!.hideLoadingInformation()
                         }
                 ))
     }

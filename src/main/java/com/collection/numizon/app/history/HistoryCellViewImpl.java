@@ -42,19 +42,19 @@ public class HistoryCellViewImpl extends MaterialCardView implements HistoryCell
   private HistoryCellViewImpl.OnClickDeleteListener onClickDeleteListener;
 
   public HistoryCellViewImpl(@NonNull Context context) {
-    super(context, null, R.style.Widget_MaterialComponents_CardView);
+    super(context, null, R.attr.materialCardViewStyle);
     init();
   }
 
   public HistoryCellViewImpl(@NonNull Context context, @Nullable AttributeSet attrs) {
-    super(context, attrs, R.style.Widget_MaterialComponents_CardView);
+    super(context, attrs, R.attr.materialCardViewStyle);
     init();
   }
 
   public HistoryCellViewImpl(@NonNull Context context,
                              @Nullable AttributeSet attrs,
                              int defStyleAttr) {
-    super(context, attrs, R.style.Widget_MaterialComponents_CardView);
+    super(context, attrs, defStyleAttr);
     init();
   }
 

@@ -7,7 +7,6 @@ import com.collection.numizon.NumizonApp
 import com.collection.numizon.data.model.BankNote
 import com.collection.numizon.data.repository.BankNoteRepository
 import com.collection.numizon.data.repository.BankNoteRepositoryImpl
-import com.collection.numizon.data.storage.DeleteFailException
 
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
@@ -87,13 +86,8 @@ class HistoryPresenterImpl(private var view: HistoryView?, historyViewModel: His
 
                     override fun onError(e: Throwable) {
                         logger.e("Bank Note deletion failed", e)
-                        // Only DeleteFailException is reported to the user; any other error is
-                        // rethrown here.
-                        if (e is DeleteFailException) {
-                            view!!.displayDeleteError()
-                        } else {
-                            throw UnsupportedOperationException("Unexpected exception")
-                        }
+                        // A DeleteFailException or any other error is reported to the user.
+                        view!!.displayDeleteError()
                     }
                 })
     }

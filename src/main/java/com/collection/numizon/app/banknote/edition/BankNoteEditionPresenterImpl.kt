@@ -500,14 +500,14 @@ class BankNoteEditionPresenterImpl(
     }
 
     /**
-     * Face value changes are reported only when adding. The last branch runs only when type is
-     * neither EDITING nor ADDING.
+     * Face value changes are reported only when adding manually. The last branch runs for a note
+     * added from the catalog.
      */
     private fun sendEvent() {
         val params: MutableList<Pair<String, Boolean>> = mutableListOf(Pair("hasNumberChanged", hasNumberChanged), Pair("hasAlphabetChanged", hasAlphabetChanged), Pair("hasCommentChanged", hasCommentChanged), Pair("hasDateChanged", hasDateChanged), Pair("hasBuyDateChanged", hasBuyDateChanged), Pair("hasBuyPriceChanged", hasBuyPriceChanged), Pair("hasSellerChanged", hasSellerChanged), Pair("hasQuotationChanged", hasQuotationChanged), Pair("hasGradingChanged", hasGradingChanged), Pair("hasOtherReferenceChanged", hasOtherReferenceChanged), Pair("hasControlNumberChanged", hasControlNumberChanged), Pair("hasQualityChanged", hasQualityChanged), Pair("hasIsToSellChanged", hasIsToSellChanged), Pair("hasBrotherChanged", hasBrotherChanged))
         if (type == Type.EDITING) {
             logger.logClick(AppLogger.Click.CLICK_EDIT_BANKNOTE_VALIDATE, params)
-        } else if (type == Type.ADDING) {
+        } else if (type == Type.ADDING && !bankNote!!.isAddedFromCatalog) {
             params.add(Pair("hasFaceValueChanged", hasFaceValueChanged))
             logger.logClick(AppLogger.Click.CLICK_ADD_MANUAL_BANKNOTE_VALIDATE, params)
         } else

@@ -30,17 +30,17 @@ public class IssuingCategoryCellViewImpl extends MaterialCardView implements Iss
     private IssuingCategoryCellPresenter presenter;
 
     public IssuingCategoryCellViewImpl(Context context) {
-        super(context, null, R.style.Widget_MaterialComponents_CardView);
+        super(context, null, R.attr.materialCardViewStyle);
         init();
     }
 
     public IssuingCategoryCellViewImpl(Context context, AttributeSet attrs) {
-        super(context, attrs, R.style.Widget_MaterialComponents_CardView);
+        super(context, attrs, R.attr.materialCardViewStyle);
         init();
     }
 
     public IssuingCategoryCellViewImpl(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.style.Widget_MaterialComponents_CardView);
+        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -34,17 +34,17 @@ public class ProductCellViewImpl extends MaterialCardView implements ProductCell
   private ImageView productImage;
 
   public ProductCellViewImpl(@NonNull Context context) {
-    super(context, null, R.style.Widget_MaterialComponents_CardView);
+    super(context, null, R.attr.materialCardViewStyle);
     init();
   }
 
   public ProductCellViewImpl(@NonNull Context context, @Nullable AttributeSet attrs) {
-    super(context, attrs, R.style.Widget_MaterialComponents_CardView);
+    super(context, attrs, R.attr.materialCardViewStyle);
     init();
   }
 
   public ProductCellViewImpl(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, R.style.Widget_MaterialComponents_CardView);
+    super(context, attrs, defStyleAttr);
     init();
   }
 
@@ -92,6 +92,7 @@ public class ProductCellViewImpl extends MaterialCardView implements ProductCell
         .into(productImage)
         .clearOnDetach();
   }
+
   boolean onDisplayPictureFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
     // Only a missing file is reported; other failures are left to Glide
     List<Throwable> rootCauses = e != null ? e.getRootCauses() : null;
@@ -101,5 +102,4 @@ public class ProductCellViewImpl extends MaterialCardView implements ProductCell
     // False lets Glide go on with the target's normal failure handling.
     return false;
   }
-
 }

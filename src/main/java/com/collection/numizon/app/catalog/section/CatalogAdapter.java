@@ -59,7 +59,7 @@ public class CatalogAdapter extends BaseAdapter<RecyclerView.ViewHolder, Section
         if (this.cardViewElevation == -1) {
             this.cardViewElevation = listView.getContext().getResources().getDimensionPixelSize(R.dimen.cardview_collection_elevation);
         }
-        MaterialCardView cardView = new MaterialCardView(listView.getContext(), null, R.style.Widget_MaterialComponents_CardView);
+        MaterialCardView cardView = new MaterialCardView(listView.getContext(), null, R.attr.materialCardViewStyle);
         // Full width, wrap-content height.
         cardView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         // Children and the content padding are not clipped, so drawing can extend past the card's

@@ -25,17 +25,17 @@ public class CategoryViewImpl extends MaterialCardView implements CategoryView {
     private CategoryPresenter presenter;
 
     public CategoryViewImpl(Context context) {
-        super(context, null, R.style.Widget_MaterialComponents_CardView);
+        super(context, null, R.attr.materialCardViewStyle);
         init();
     }
 
     public CategoryViewImpl(Context context, AttributeSet attrs) {
-        super(context, attrs, R.style.Widget_MaterialComponents_CardView);
+        super(context, attrs, R.attr.materialCardViewStyle);
         init();
     }
 
     public CategoryViewImpl(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.style.Widget_MaterialComponents_CardView);
+        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -36,17 +36,17 @@ public class LastAddedItemViewImpl extends MaterialCardView implements LastAdded
     }
 
     public LastAddedItemViewImpl(Context context) {
-        super(context, null, R.style.Widget_MaterialComponents_CardView);
+        super(context, null, R.attr.materialCardViewStyle);
         init();
     }
 
     public LastAddedItemViewImpl(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs, R.style.Widget_MaterialComponents_CardView);
+        super(context, attrs, R.attr.materialCardViewStyle);
         init();
     }
 
     public LastAddedItemViewImpl(Context context, @Nullable AttributeSet attrs, int defStyleRes) {
-        super(context, attrs, R.style.Widget_MaterialComponents_CardView);
+        super(context, attrs, R.attr.materialCardViewStyle);
         init();
     }
 
