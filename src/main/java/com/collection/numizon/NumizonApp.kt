@@ -94,7 +94,6 @@ class NumizonApp : Application(), NumizonAppView {
                 .penaltyLog()
                 .penaltyDialog()
                 .penaltyDeath()
-                .detectCustomSlowCalls()
             // detectResourceMismatches exists only from API 23. detectContentUriWithoutPermission
             // below exists only from API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -105,7 +104,7 @@ class NumizonApp : Application(), NumizonAppView {
                 .detectLeakedClosableObjects()
                 .detectLeakedRegistrationObjects()
                 .detectFileUriExposure()
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vmPolicyBuilder.detectContentUriWithoutPermission()
             }
             StrictMode.setThreadPolicy(threadPolicyBuilder.build())

@@ -1,6 +1,5 @@
 package com.collection.numizon
 
-import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import com.collection.numizon.common.LifecycleLoggerCallbackEvent
@@ -100,7 +99,7 @@ class NumizonAppPresenterImpl(private val view: NumizonAppView) : NumizonAppPres
     override val logger: AppLogger by lazy {
         Fabric.with(view.getAppContext(), Crashlytics(), Answers())
         val appLogger = AppLoggerImpl(loggers)
-        (view.getAppContext() as Application).registerActivityLifecycleCallbacks(LifecycleLoggerCallbackEvent())
+        view.getAppContext().registerActivityLifecycleCallbacks(LifecycleLoggerCallbackEvent())
         appLogger
     }
 

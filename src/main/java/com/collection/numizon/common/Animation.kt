@@ -25,15 +25,15 @@ fun View.createRevealEffect(
     val y = from.top + from.height/2
 
 
-    val viewWidth = from.width.toFloat()/2
+    val halfWidth = from.width.toFloat()/2
 
     // Distance from the centre to the origin; a centre of (200, 350) gives about 403.1.
     val maxH = hypot(x.toDouble(),y.toDouble()).toFloat()
 
     // A forward reveal grows from half the width of from to that distance; a reversed one shrinks
     // back.
-    val minRadius = if (!reverseReveal) viewWidth else maxH
-    val maxRadius = if (reverseReveal) viewWidth else maxH
+    val minRadius = if (!reverseReveal) halfWidth else maxH
+    val maxRadius = if (reverseReveal) halfWidth else maxH
 
     // Not started here; the caller must call start().
     val anim = ViewAnimationUtils.createCircularReveal(this,x,y,minRadius,maxRadius)

@@ -13,8 +13,7 @@ public final class SimpleGlideRequestListenerDefaults {
      */
     public static boolean onResourceReady(SimpleGlideRequestListener glideRequestListener, Object resource, Object model, Target target,
                                           DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
-        return glideRequestListener.onResourceReady(drawable, model, target, dataSource, isFirstResource);
+        return glideRequestListener.onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
     }
 
     public static boolean onResourceReady(SimpleGlideRequestListener glideRequestListener, Drawable resource, Object model, Target target,

@@ -56,7 +56,7 @@ class FabricLogger : SubLogger {
         when (value) {
             is Boolean -> Crashlytics.setBool(key, value)
             is Int -> Crashlytics.setInt(key, value)
-            is String -> Crashlytics.setString(key, value.toString())
+            is String -> Crashlytics.setString(key, value)
             else -> throw IllegalArgumentException("FabricLogger has not implemented this type of data : ${value::class.java.simpleName}")
         }
     }

@@ -46,21 +46,19 @@ class DatePickerSpinnerDialog : DialogFragment() {
         val dialogView = inflater.inflate(R.layout.dialog_date_spinner, null)
 
         // set date picker max date to current date
-        val minDatePicker = dialogView.findViewById<DatePicker>(R.id.datePicker)
-        val cal = Calendar.getInstance()
+        val datePicker = dialogView.findViewById<DatePicker>(R.id.datePicker)
         // The limit is the moment the dialog is built, so later months cannot be picked.
-        minDatePicker.maxDate = cal.timeInMillis
+        datePicker.maxDate = Calendar.getInstance().timeInMillis
 
-        dialogView.findViewById<DatePicker>(R.id.datePicker).init(calendar.get(Calendar.YEAR),
+        datePicker.init(calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH),
                 null)
 
         // Only month and year stay visible; the hidden day keeps the initial date's day.
-        hideDay(dialogView.findViewById<DatePicker>(R.id.datePicker))
+        hideDay(datePicker)
 
-        val builder = AlertDialog.Builder(context!!)
-        val dialog = builder
+        return AlertDialog.Builder(context!!)
                 .setTitle(arguments!!.getString(TITLE))
                 .setPositiveButton(R.string.validate, DialogInterface.OnClickListener { di, id ->
                     val listener = if (parentFragment is OnSpinnerDateChangedListener)
@@ -72,9 +70,9 @@ class DatePickerSpinnerDialog : DialogFragment() {
                     // Starts from the current time, so the time-of-day fields of the result are
                     // those of the moment Validate is pressed.
                     val selectedCalendar: Calendar = Calendar.getInstance()
-                    selectedCalendar.set(Calendar.YEAR, dialogView.findViewById<DatePicker>(R.id.datePicker).year)
-                    selectedCalendar.set(Calendar.MONTH, dialogView.findViewById<DatePicker>(R.id.datePicker).month)
-                    selectedCalendar.set(Calendar.DAY_OF_MONTH, dialogView.findViewById<DatePicker>(R.id.datePicker).dayOfMonth)
+                    selectedCalendar.set(Calendar.YEAR, datePicker.year)
+                    selectedCalendar.set(Calendar.MONTH, datePicker.month)
+                    selectedCalendar.set(Calendar.DAY_OF_MONTH, datePicker.dayOfMonth)
                     // The request code lets the host tell apart several dialogs sharing one
                     // listener.
                     listener.onDateChanged(selectedCalendar.time, arguments!!.getInt(REQUEST_CODE))
@@ -82,7 +80,6 @@ class DatePickerSpinnerDialog : DialogFragment() {
                 .setNegativeButton(R.string.cancel) { dialogInterface, i -> dialogInterface.dismiss() }
                 .setView(dialogView)
                 .create()
-        return dialog
     }
 
     /**

@@ -54,9 +54,6 @@ class AboutActivity: AppCompatActivity(), LibsConfiguration.LibsUIListener {
         supportFragmentManager.beginTransaction()
                 .add(R.id.fragmentContainer, librariesFragment)
                 .commit()
-
-        librariesFragment.view
-
     }
 
     override fun preOnCreateView(view: View): View {
@@ -102,7 +99,7 @@ class AboutActivity: AppCompatActivity(), LibsConfiguration.LibsUIListener {
             override fun onClick(view: View) {
                 NumizonApp.logger.logClick(AppLogger.Click.CLICK_FAQ)
                 AlertDialog.Builder(this@AboutActivity)
-                        .setMessage(fromHtml(getString(com.collection.numizon.R.string.faq_content)))
+                        .setMessage(fromHtml(getString(R.string.faq_content)))
                         .create().show()
             }
         })

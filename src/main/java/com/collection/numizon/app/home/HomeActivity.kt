@@ -226,8 +226,7 @@ class HomeActivity : AppCompatActivity(), HomeView, AppRatingExperienceViewImpl.
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean
     {
-        this.menuInflater.inflate(R.menu.menu_support, menu)
-        val menuInflater = menuInflater
+        menuInflater.inflate(R.menu.menu_support, menu)
         val supportItem = menu.findItem(R.id.menu_support)
         val icon = supportItem.icon
         // mutate() stops the white tint from spreading to other users of the same drawable.
@@ -651,7 +650,7 @@ class HomeActivity : AppCompatActivity(), HomeView, AppRatingExperienceViewImpl.
         bottomNavigationView.setOnNavigationItemSelectedListener { item ->
             when (item.itemId)
             {
-                R.id.navigation_catalog -> presenter.onHistoryClicked()
+                R.id.navigation_catalog -> presenter.onCatalogClicked()
                 R.id.navigation_collection -> presenter.onCollectionClicked()
                 // The fake item is disabled just below, so reaching this branch throws
                 // IllegalStateException.

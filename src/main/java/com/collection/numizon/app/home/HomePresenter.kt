@@ -10,7 +10,7 @@ interface HomePresenter : ContextPresenter {
     fun onBackPressed(): Boolean
     fun onClickFabScan()
     fun onClickCloseCamera()
-    fun onHistoryClicked()
+    fun onCatalogClicked()
     fun onCollectionClicked()
     fun onPageChanged(position: Int)
     fun onClickAppSharing()

@@ -121,7 +121,7 @@ class HomePresenterImpl(
         }
     }
 
-    override fun onHistoryClicked() {
+    override fun onCatalogClicked() {
         if (currentView != CurrentView.CATALOG) {
             onCatalogVisible()
             view!!.displayCatalog()
@@ -214,9 +214,8 @@ class HomePresenterImpl(
     }
 
     private fun checkCameraPermission() {
-        // 333 is the request code of the camera permission
         cameraViewModel!!.onClickOpenCamera(
-            view as Activity, 333
+            view as Activity, HomePresenter.REQUEST_RESOLVE_CAMERA_PERMISSION
         )
     }
 
@@ -341,7 +340,7 @@ class HomePresenterImpl(
         return sectionUseCase.shouldUpdateSections()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSuccess { b -> logger.i("Should update : ${b!!}") }
+            .doOnSuccess { shouldUpdate -> logger.i("Should update : $shouldUpdate") }
     }
 
     private fun initializeSections(): Completable {

@@ -43,7 +43,7 @@ public class ScanView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_fab_scan, this);
         buttonIcon = findViewById(R.id.buttonIcon);
         buttonTitle = findViewById(R.id.buttonTitle);
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.buttonContainer);
+        ViewGroup viewGroup = findViewById(R.id.buttonContainer);
         // getLayoutTransition returns null unless buttonContainer enables layout animation in
         // view_fab_scan. Without that, the next line throws.
         LayoutTransition layoutTransition = viewGroup.getLayoutTransition();
