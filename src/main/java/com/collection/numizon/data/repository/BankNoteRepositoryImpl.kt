@@ -23,7 +23,6 @@ import com.collection.numizon.data.storage.database.model.IssuingCategoryModel
 import com.collection.numizon.data.storage.database.model.IssuingCategoryModel_Table
 import com.collection.numizon.data.storage.file.FileStorage
 import com.raizlabs.android.dbflow.rx2.language.RXSQLite
-import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup
 import com.raizlabs.android.dbflow.sql.language.SQLite
 
@@ -63,7 +62,7 @@ class BankNoteRepositoryImpl :
     override fun update(bankNote: BankNote): Completable {
         return banknoteModelMapper.transform(bankNote)
             .flatMapCompletable { model ->
-                databaseStorage.update(model as BaseRXModel)
+                databaseStorage.update(model)
             }
     }
 
@@ -76,7 +75,7 @@ class BankNoteRepositoryImpl :
             bankNote.copy(isInHistory = true)
         )
             .flatMap { model ->
-                databaseStorage.save(model as BaseRXModel)
+                databaseStorage.save(model)
             }
             .ignoreElement()
     }
@@ -153,20 +152,20 @@ class BankNoteRepositoryImpl :
      * column is not null.
      */
     override fun getCollectionFromCriteria(criteria: String): Single<List<BankNote>> {
-        val formatedCriteria = "%$criteria%"
+        val formattedCriteria = "%$criteria%"
         val select = SQLite.select()
             .from(BankNoteModel::class.java)
             .where(BankNoteModel_Table.savedInCollection.eq(true))
             .and(
                 OperatorGroup.clause()
-                    .and(BankNoteModel_Table.issuingBank.like(formatedCriteria))
-                    .or(BankNoteModel_Table.reference.like(formatedCriteria))
-                    .or(BankNoteModel_Table.number.like(formatedCriteria))
-                    .or(BankNoteModel_Table.alphabet.like(formatedCriteria))
-                    .or(BankNoteModel_Table.type.like(formatedCriteria))
-                    .or(BankNoteModel_Table.category.like(formatedCriteria))
-                    .or(BankNoteModel_Table.issueDate.like(formatedCriteria))
-                    .or(BankNoteModel_Table.faceValue.like(formatedCriteria))
+                    .and(BankNoteModel_Table.issuingBank.like(formattedCriteria))
+                    .or(BankNoteModel_Table.reference.like(formattedCriteria))
+                    .or(BankNoteModel_Table.number.like(formattedCriteria))
+                    .or(BankNoteModel_Table.alphabet.like(formattedCriteria))
+                    .or(BankNoteModel_Table.type.like(formattedCriteria))
+                    .or(BankNoteModel_Table.category.like(formattedCriteria))
+                    .or(BankNoteModel_Table.issueDate.like(formattedCriteria))
+                    .or(BankNoteModel_Table.faceValue.like(formattedCriteria))
             )
         return RXSQLite.rx(select).queryList()
             .flatMap { models ->
@@ -184,7 +183,7 @@ class BankNoteRepositoryImpl :
             updatedBankNote
         )
             .flatMapCompletable { model ->
-                databaseStorage.update(model as BaseRXModel)
+                databaseStorage.update(model)
             }
             .toSingleDefault(updatedBankNote)
     }
@@ -198,7 +197,7 @@ class BankNoteRepositoryImpl :
             updatedBankNote
         )
             .flatMapCompletable { model ->
-                databaseStorage.update(model as BaseRXModel)
+                databaseStorage.update(model)
             }.toSingleDefault(updatedBankNote)
     }
 
@@ -208,7 +207,7 @@ class BankNoteRepositoryImpl :
             updatedBankNote
         )
             .flatMapCompletable { model ->
-                databaseStorage.update(model as BaseRXModel)
+                databaseStorage.update(model)
             }
             .toSingleDefault(updatedBankNote)
     }

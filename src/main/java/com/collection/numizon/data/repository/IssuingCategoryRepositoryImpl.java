@@ -83,8 +83,7 @@ public class IssuingCategoryRepositoryImpl implements IssuingCategoryRepository 
 
     @Override
     public Single<IssuingCategory> getIssuingCategory(String issuingCode) {
-        IssuingCategoryRepositoryImpl impl = IssuingCategoryRepositoryImpl.this;
-        return impl.databaseStorage
+        return databaseStorage
                 .selectSingle(IssuingCategoryModel.class,
                         IssuingCategoryModel_Table.issuingCode,
                         issuingCode)
@@ -110,7 +109,7 @@ public class IssuingCategoryRepositoryImpl implements IssuingCategoryRepository 
 
         byte[] buffer = new byte[size];
 
-        size = is.read(buffer);
+        is.read(buffer);
 
         is.close();
 

@@ -149,7 +149,7 @@ public class SectionRepositoryImpl implements SectionRepository {
 
         byte[] buffer = new byte[size];
 
-        size = is.read(buffer);
+        is.read(buffer);
 
         is.close();
 

@@ -56,7 +56,7 @@ class ApiProvider {
     private static String getUserAgent(Context context) {
         // The pattern keeps at most one decimal, e.g. 5.24 becomes "5.2". The separator follows
         // the default locale, so it may be a comma.
-        DecimalFormat DECIMAL_FORMAT = new DecimalFormat("##.#");
+        DecimalFormat decimalFormat = new DecimalFormat("##.#");
 
         WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -72,7 +72,7 @@ class ApiProvider {
                 "2.1.1",
                 Build.VERSION.RELEASE,
                 Build.MODEL,
-                DECIMAL_FORMAT.format(screenInches));
+                decimalFormat.format(screenInches));
     }
     //endregion
 }

@@ -36,10 +36,10 @@ public class BankNotePictureStorage implements FileStorage<Bitmap, BankNotePictu
         File destination = new File(internalStorageDir, name);
         int imgHeight = bitmap.getHeight();
 
-        // Same limit as MAX_OUTPUT_HEIGHT. An image exactly 800 px high is kept as is.
-        if (imgHeight > 800) {
+        // An image exactly MAX_OUTPUT_HEIGHT px high is kept as is.
+        if (imgHeight > MAX_OUTPUT_HEIGHT) {
             bitmap = resizeBitmap(bitmap, imgHeight);
-            logger.i("Debug Info : Img height resized from " + imgHeight + " to " + 800);
+            logger.i("Debug Info : Img height resized from " + imgHeight + " to " + MAX_OUTPUT_HEIGHT);
         } else {
             logger.i("Debug Info : Img height : " + imgHeight);
         }

@@ -12,7 +12,7 @@ class CSVUtils {
         writeLine(writer, values, DEFAULT_SEPARATOR, '"');
     }
 
-    private static String followCVSformat(String value) {
+    private static String followCSVFormat(String value) {
         String result = value;
         // Doubles embedded quotes, e.g. a"b becomes a""b. value must be non-null or contains
         // throws.
@@ -26,8 +26,6 @@ class CSVUtils {
 
         boolean first = true;
 
-        //default customQuote is empty
-
         if (separators == ' ') {
             // A space separator is treated as unset and replaced by a comma.
             separators = DEFAULT_SEPARATOR;
@@ -39,9 +37,9 @@ class CSVUtils {
                 sb.append(separators);
             }
             if (customQuote == ' ') {
-                sb.append(followCVSformat(value));
+                sb.append(followCSVFormat(value));
             } else {
-                sb.append(customQuote).append(followCVSformat(value)).append(customQuote);
+                sb.append(customQuote).append(followCSVFormat(value)).append(customQuote);
             }
 
             first = false;

@@ -45,13 +45,13 @@ public class CsvFileStorage implements FileStorage<List<BankNote>, File> {
     }
 
     @Override
-    public List<BankNote> fromObject(File bankNotePicture) {
+    public List<BankNote> fromObject(File csvFile) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Uri uriFromObject(File bankNotePicture) {
-        return Uri.fromFile(bankNotePicture);
+    public Uri uriFromObject(File csvFile) {
+        return Uri.fromFile(csvFile);
     }
 
     private List<String> getCsvLine(BankNote banknote) {

@@ -9,7 +9,7 @@ class BankNoteModelMapper : GenericModelMapper<BankNoteModel, BankNote>() {
      * Created on first use and reused for every later call; Kotlin's lazy synchronizes that first
      * creation by default.
      */
-    private val mapper = lazy { PictureModelMapper() }
+    private val pictureMapper = lazy { PictureModelMapper() }
     private val brotherMapper = lazy { BrotherModelMapper() }
 
     override fun map(banknote: BankNote) = BankNoteModel().apply {
@@ -22,8 +22,8 @@ class BankNoteModelMapper : GenericModelMapper<BankNoteModel, BankNote>() {
         issueDate = banknote.issueDate
         issuingBank = banknote.issuingBank
         number = banknote.number
-        picture = mapper.value.map(banknote.picture)
-        pictureVerso = mapper.value.map(banknote.pictureVerso)
+        picture = pictureMapper.value.map(banknote.picture)
+        pictureVerso = pictureMapper.value.map(banknote.pictureVerso)
         rarity = banknote.rarity
         reference = banknote.reference
         type = banknote.type
@@ -67,8 +67,8 @@ class BankNoteModelMapper : GenericModelMapper<BankNoteModel, BankNote>() {
             banknote.isToSell,
             banknote.isManuallyAdded,
             banknote.isAddedFromCatalog,
-            mapper.value.map(banknote.picture),
-            mapper.value.map(banknote.pictureVerso),
+            pictureMapper.value.map(banknote.picture),
+            pictureMapper.value.map(banknote.pictureVerso),
             brothers,
             banknote.quality,
             banknote.category,

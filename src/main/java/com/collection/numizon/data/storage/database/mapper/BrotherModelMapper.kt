@@ -9,13 +9,13 @@ class BrotherModelMapper : GenericModelMapper<BrotherModel, Brother>() {
      * The arguments are positional and follow BrotherModel's constructor order, which differs from
      * the named order used for Brother below. Reorder them only together with that constructor.
      */
-    override fun map(model: Brother) = BrotherModel(
-        model.bankNoteDateCreation,
-        model.issuingCode,
-        model.categoryCode,
-        model.productId,
-        model.categoryName,
-        model.productName
+    override fun map(brother: Brother) = BrotherModel(
+        brother.bankNoteDateCreation,
+        brother.issuingCode,
+        brother.categoryCode,
+        brother.productId,
+        brother.categoryName,
+        brother.productName
     )
 
     override fun map(model: BrotherModel) = Brother(

@@ -40,6 +40,6 @@ public class UserIssuingCategoryModelMapper extends GenericModelMapper<IssuingCa
                 model.getIssuingCode(),
                 model.getIssuingPeriod(),
                 model.getIssuingPictUrl(),
-                (List<BankNote>) bankNoteMapper.transform((List<BankNoteModel>)bankNotes).blockingGet());
+                bankNoteMapper.transform((List<BankNoteModel>)bankNotes).blockingGet());
     }
 }
