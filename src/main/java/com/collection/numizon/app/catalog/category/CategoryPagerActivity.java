@@ -1,5 +1,6 @@
 package com.collection.numizon.app.catalog.category;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -153,14 +154,12 @@ public class CategoryPagerActivity extends AppCompatActivity implements Category
         indicator.setStrokeWidth(getResources().getDimensionPixelOffset(R.dimen.catalog_product_pager_circle_stroke_width));
         indicator.setRadius(getResources().getDimensionPixelOffset(R.dimen.catalog_product_pager_circle_radius));
         indicator.setFillColor(ContextCompat.getColor(this, R.color.colorSecondaryLight));
-        // This is fully opaque black in ARGB.
-        indicator.setStrokeColor(0xFF000000);
+        indicator.setStrokeColor(Color.BLACK);
 
         //top fading edge init
         final GradientDrawable fadingEdgeDrawable = ((GradientDrawable) fadingEdge.getBackground());
-        // Goes from the window background to color 0, which is fully transparent, so content fades
-        // out under the toolbar.
-        fadingEdgeDrawable.setColors(new int[]{getResources().getColor(R.color.windowBackground), 0});
+        // Goes from the window background to transparent, so content fades out under the toolbar.
+        fadingEdgeDrawable.setColors(new int[]{getResources().getColor(R.color.windowBackground), Color.TRANSPARENT});
     }
 
     /**

@@ -18,7 +18,7 @@ interface CategoryPagerActivityPresenter : ContextPresenter {
      * @param categories
      * @param intExtra: position in pager to be selected
      */
-    fun init(title: String, categories: ArrayList<Category>, intExtra: Int)
+    fun init(title: String, categories: ArrayList<Category>, position: Int)
 
     /**
      * Invoked when categories pager has been scrolled.

@@ -17,9 +17,9 @@ public final class IssuingCategoryCellPictureListener implements SimpleGlideRequ
   }
 
   @Override
-  public final boolean onLoadFailed(GlideException exception, Object any, Target target, boolean bool) {
+  public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
     // Returning true tells Glide the failure was handled, so the target's failure callback is
     // skipped. False lets Glide carry on as usual.
-    return cellView.onDisplayPictureFailed(exception, any, target, bool);
+    return cellView.onDisplayPictureFailed(exception, model, target, isFirstResource);
   }
 }

@@ -56,12 +56,12 @@ class IssuingCatFragmentPresenterImpl implements IssuingCatFragmentPresenter {
   public void onClickProduct(Product product) {
     // indexOf uses equals, so duplicates map to the first match. A product not in the list gives
     // -1.
-    int indexOf = products.indexOf(product);
+    int position = products.indexOf(product);
     logger.logClick(AppLogger.Click.CLICK_PRODUCT_ITEM,
-        Collections.singletonList(new Pair<>("position", indexOf)));
+        Collections.singletonList(new Pair<>("position", position)));
     // A product without samples has no picture to page through, so the click is only logged.
     if (!product.getSamples().isEmpty()) {
-      view.navigateToProductsPagerActivity(products, indexOf);
+      view.navigateToProductsPagerActivity(products, position);
     }
   }
 
@@ -90,12 +90,12 @@ class IssuingCatFragmentPresenterImpl implements IssuingCatFragmentPresenter {
           }
 
           @Override
-          public void onSuccess(List<Product> issuingCats) {
+          public void onSuccess(List<Product> loadedProducts) {
             // Sorts the received list in place by sort number. The sort is stable, so equal
             // numbers keep their received order.
-            Collections.sort(issuingCats, new ProductComparator());
-            products = issuingCats;
-            view.displayProducts(issuingCats);
+            Collections.sort(loadedProducts, new ProductComparator());
+            products = loadedProducts;
+            view.displayProducts(loadedProducts);
           }
 
           @Override

@@ -20,14 +20,14 @@ public final class ProductCellViewImplPictureListener implements SimpleGlideRequ
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean z) {
-        return SimpleGlideRequestListenerDefaults.onResourceReady(this, resource, model, target, dataSource, z);
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return SimpleGlideRequestListenerDefaults.onResourceReady(this, resource, model, target, dataSource, isFirstResource);
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean z) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Glide skips the target's own failure handling when this returns true, so the cell
         // decides whether a placeholder or error image still appears.
-        return this.productCell.onDisplayPictureFailed(e, model, target, z);
+        return this.productCell.onDisplayPictureFailed(e, model, target, isFirstResource);
     }
 }

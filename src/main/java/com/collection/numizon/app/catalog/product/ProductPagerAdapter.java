@@ -9,7 +9,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.collection.numizon.data.model.Product;
 import com.collection.numizon.view.GlideApp;
-import com.collection.numizon.view.GlideRequests;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.Collections;
@@ -33,9 +32,8 @@ class ProductPagerAdapter extends PagerAdapter {
     public View instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(container.getContext());
         // Assumes every product has at least one sample. Only the first one is loaded.
-        GlideApp.with(container.getContext()).load(Uri.parse((String) this.products.get(position).getSamples().get(0))).transition(DrawableTransitionOptions.withCrossFade()).into(photoView).clearOnDetach();
-        // -1 is MATCH_PARENT for both width and height.
-        container.addView(photoView, -1, -1);
+        GlideApp.with(container.getContext()).load(Uri.parse(this.products.get(position).getSamples().get(0))).transition(DrawableTransitionOptions.withCrossFade()).into(photoView).clearOnDetach();
+        container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
     }
 
@@ -43,8 +41,7 @@ class ProductPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Clears the pending Glide request first, so a late load does not land in a view the pager
         // has dropped.
-        GlideRequests requests = GlideApp.with(container.getContext());
-        requests.clear((View) object);
+        GlideApp.with(container.getContext()).clear((View) object);
         container.removeView((View) object);
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
@@ -49,32 +48,31 @@ public class ProductsPagerActivity extends AppCompatActivity implements Products
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_products_pager);
-        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
-        this.indicator = (CirclePageIndicator) findViewById(R.id.indicators);
-        this.addButtonContainer = (ViewGroup) findViewById(R.id.button_add_collection);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        this.viewPager = findViewById(R.id.view_pager);
+        this.indicator = findViewById(R.id.indicators);
+        this.addButtonContainer = findViewById(R.id.button_add_collection);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // displayProducts uses the adapter and indicator, so they are set up before the presenter
         // can reach this view.
         initViewPager();
         this.bankNoteEditionViewModel = ViewModelProviders.of(this, new BankNoteEditionViewModelProviderFactory()).get(BankNoteEditionViewModel.class);
-        ProductsPagerActivityPresenterImpl productsPagerActivityPresenterImpl = new ProductsPagerActivityPresenterImpl(this, this.bankNoteEditionViewModel);
-        this.presenter = productsPagerActivityPresenterImpl;
+        this.presenter = new ProductsPagerActivityPresenterImpl(this, this.bankNoteEditionViewModel);
         // The position falls back to 0 when the extra is absent. A missing product list reaches
         // init as null.
-        productsPagerActivityPresenterImpl.init((ArrayList) getIntent().getSerializableExtra("extra_products"), getIntent().getIntExtra("extra_position", 0));
+        this.presenter.init((ArrayList<Product>) getIntent().getSerializableExtra(EXTRA_PRODUCTS), getIntent().getIntExtra(EXTRA_PRODUCT_POSITION, 0));
         // Registered after init, so a page selection made during init is not reported to
         // onPageChanged.
         this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                ProductsPagerActivity.this.presenter.onPageChanged(position);
+                presenter.onPageChanged(position);
             }
         });
         this.addButtonContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ProductsPagerActivity.this.presenter.onClickAddToCollection();
+                presenter.onClickAddToCollection();
             }
         });
     }
@@ -114,8 +112,7 @@ public class ProductsPagerActivity extends AppCompatActivity implements Products
 
     @Override
     public void alertBankNoteAddedInCollection() {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, R.string.bank_note_catalog_added_in_collection, 1).show();
+        Toast.makeText(this, R.string.bank_note_catalog_added_in_collection, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -74,24 +74,17 @@ class ProductsPagerActivityPresenterImpl(private var view: ProductsPagerActivity
 
     override fun onClickAddToCollection() {
         val product: Product = products!![currentPosition]
-        val dateAdd = Date()
-        val nominalValue = product.faceValue
-        val condition = product.rarityGrade
         // Catalog fields map onto collection fields: the category name becomes the category, the
         // issuing category code the issuing code, and the rarity grade the rarity.
-        val currency = product.categoryName
-        val group = product.issuingCategoryCode
-        val issuer = product.issuingAuthority
-        val name = product.productName
-        val bankNote = BankNote(dateCreation = dateAdd,
+        val bankNote = BankNote(dateCreation = Date(),
                                 isSavedInCollection = true,
                                 isAddedFromCatalog = true,
-                                category = currency,
-                                type = name,
-                                issuingBank = issuer,
-                                faceValue = nominalValue,
-                                rarity = condition,
-                                issuingCode = group)
+                                category = product.categoryName,
+                                type = product.productName,
+                                issuingBank = product.issuingAuthority,
+                                faceValue = product.faceValue,
+                                rarity = product.rarityGrade,
+                                issuingCode = product.issuingCategoryCode)
         // Nothing is stored here. The edition screen saves the note and reports back through
         // liveOnBankNoteSaved.
         view!!.displayAddBanknote(bankNote)
@@ -105,7 +98,7 @@ class ProductsPagerActivityPresenterImpl(private var view: ProductsPagerActivity
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap{bitmap -> bankNoteUseCase.saveImage(bitmap)}
-                .flatMapCompletable{pictureId -> bankNoteUseCase.updateBankNote(note.copy(picture = pictureId))}
+                .flatMapCompletable{picture -> bankNoteUseCase.updateBankNote(note.copy(picture = picture))}
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: CompletableObserver{
                     override fun onSubscribe(d: Disposable) {

@@ -60,8 +60,7 @@ public class CatalogAdapter extends BaseAdapter<RecyclerView.ViewHolder, Section
             this.cardViewElevation = listView.getContext().getResources().getDimensionPixelSize(R.dimen.cardview_collection_elevation);
         }
         MaterialCardView cardView = new MaterialCardView(listView.getContext(), null, R.attr.materialCardViewStyle);
-        // Full width, wrap-content height.
-        cardView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        cardView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Children and the content padding are not clipped, so drawing can extend past the card's
         // inner bounds.
         cardView.setClipChildren(false);

@@ -42,8 +42,8 @@ public class CategoryViewImpl extends MaterialCardView implements CategoryView {
     private void init() {
         // Inflated into this card, so the lookups below search the inflated layout.
         LayoutInflater.from(getContext()).inflate(R.layout.view_category, this);
-        this.categoryTextView = (TextView) findViewById(R.id.category_title);
-        this.categoryImageView = (ImageView) findViewById(R.id.img_category);
+        this.categoryTextView = findViewById(R.id.category_title);
+        this.categoryImageView = findViewById(R.id.img_category);
         // Created after the views are found, since init may call back into displayTitle and
         // displayImage.
         this.presenter = new CategoryPresenterImpl(this);

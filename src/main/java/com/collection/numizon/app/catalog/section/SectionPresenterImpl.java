@@ -23,11 +23,8 @@ public class SectionPresenterImpl implements SectionPresenter {
 
     SectionPresenterImpl(SectionViewImpl view) {
         this.view = view;
-        CollectionItemsUseCaseImpl collectionItem = new CollectionItemsUseCaseImpl();
-        this.userCollectionUseCase = collectionItem;
-
-        AppLogger logger = NumizonApp.Companion.getLogger();
-        this.logger = logger;
+        this.userCollectionUseCase = new CollectionItemsUseCaseImpl();
+        this.logger = NumizonApp.Companion.getLogger();
     }
 
     @Override

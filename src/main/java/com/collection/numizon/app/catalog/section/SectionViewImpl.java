@@ -59,8 +59,8 @@ public class SectionViewImpl extends FrameLayout implements SectionView {
         // view.
         this.presenter = new SectionPresenterImpl(this);
         LayoutInflater.from(getContext()).inflate(R.layout.view_section, this, true);
-        this.linearContainer = (LinearLayout) findViewById(R.id.linear_container);
-        this.sectionTitleView = (TextView) findViewById(R.id.section_title);
+        this.linearContainer = findViewById(R.id.linear_container);
+        this.sectionTitleView = findViewById(R.id.section_title);
     }
 
     public void initView(Section section) {
@@ -80,17 +80,16 @@ public class SectionViewImpl extends FrameLayout implements SectionView {
         ViewGroup currentContainer;
         if (gridPosition == 0) {
             // First cell of a row: start a new row, preceded by a vertical spacer
-            LinearLayout flexbox = new LinearLayout(getContext());
-            flexbox.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            flexbox.setClipToPadding(false);
-            flexbox.setClipChildren(false);
+            LinearLayout row = new LinearLayout(getContext());
+            row.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            row.setClipToPadding(false);
+            row.setClipChildren(false);
             // The ints are width 0 and height section_item_margins. This adds a spacer before
             // every row, including the first.
             this.linearContainer.addView(new Space(getContext()), 0, getResources().getDimensionPixelOffset(R.dimen.section_item_margins));
-            this.linearContainer.addView(flexbox);
-            currentContainer = flexbox;
+            this.linearContainer.addView(row);
+            currentContainer = row;
         } else {
-            LinearLayout linearContainer = this.linearContainer;
             // Column 1 goes into the last appended row. Column 0 must come first, or the container
             // may be empty and getChildAt(-1) returns null.
             currentContainer = (LinearLayout) linearContainer.getChildAt(linearContainer.getChildCount() - 1);
@@ -102,9 +101,8 @@ public class SectionViewImpl extends FrameLayout implements SectionView {
         // The external listener gets the section-wide position, then the presenter handles
         // navigation.
         categoryView.setOnClickListener(view -> {
-            OnCategoryClickListener onCategoryClickListener = this.listener;
-            if (onCategoryClickListener != null) {
-                onCategoryClickListener.onClickCategory(globalPosition);
+            if (this.listener != null) {
+                this.listener.onClickCategory(globalPosition);
             }
             this.presenter.onCategoryClicked(category);
         });
@@ -119,8 +117,7 @@ public class SectionViewImpl extends FrameLayout implements SectionView {
     public void addFakeCategorySpace() {
         // A weight-1 filler takes the missing second cell's share, so a lone last cell stays half
         // width.
-        LinearLayout linearContainer = this.linearContainer;
-        ((ViewGroup) linearContainer.getChildAt(linearContainer.getChildCount() - 1)).addView(new View(getContext()), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        ((ViewGroup) linearContainer.getChildAt(linearContainer.getChildCount() - 1)).addView(new View(getContext()), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
     }
 
     @Override
