@@ -23,12 +23,12 @@ class BankNoteDiffUtilsCallback extends DiffUtil.Callback {
         this.oldBankNotes = new ArrayList<>(oldBankNotes);
         // One shared instance in both lists. The header always compares as the same item with the
         // same contents, so the diff never moves or rebinds it.
-        Object newObject = new Object();
+        Object header = new Object();
         if (!newBankNotes.isEmpty()) {
-            this.newBankNotes.add(0, newObject);
+            this.newBankNotes.add(0, header);
         }
         if (!oldBankNotes.isEmpty()) {
-            this.oldBankNotes.add(0, newObject);
+            this.oldBankNotes.add(0, header);
         }
     }
 

@@ -16,7 +16,7 @@ public interface CollectionItemView {
 
     void displayFaceValue(String faceValue);
 
-    void displayQuality(List<String> adapters, int position);
+    void displayQuality(List<String> qualities, int position);
 
     void displayPicture(Uri uri);
 

@@ -110,8 +110,8 @@ class CollectionItemViewImpl extends FrameLayout implements CollectionItemView {
     }
 
     @Override
-    public void displayQuality(List<String> adapters, int defaultIndex) {
-        qualitySpinner.setAdapter(new QualityAdapter(adapters));
+    public void displayQuality(List<String> qualities, int defaultIndex) {
+        qualitySpinner.setAdapter(new QualityAdapter(qualities));
         // The selection is set before the listener. Spinner can still report the initial selection
         // after layout, so onQualitySelected may receive defaultIndex without any user action.
         qualitySpinner.setSelection(defaultIndex);

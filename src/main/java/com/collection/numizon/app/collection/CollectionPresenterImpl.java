@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import kotlin.Pair;
@@ -232,7 +233,7 @@ class CollectionPresenterImpl implements CollectionPresenter {
   private void updateBankNotes() {
     // Runs on the calling thread. fromIterable over an in-memory list completes synchronously, so
     // blockingGet returns without waiting on I/O.
-    List dateCreations = Observable.fromIterable(currentBankNotes)
+    List<Date> dateCreations = Observable.fromIterable(currentBankNotes)
         .map(BankNote::getDateCreation)
         .toList()
         .blockingGet();

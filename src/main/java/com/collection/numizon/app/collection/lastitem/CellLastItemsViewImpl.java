@@ -95,7 +95,7 @@ public class CellLastItemsViewImpl extends LinearLayout implements CellLastItems
         // Returns -1 when the note is not in the list, matched with equals.
         int position = adapter.getItemPosition(bankNote);
         View view = recyclerView.getLayoutManager().findViewByPosition(position);
-        ActivityOptionsCompat activities = ActivityOptionsCompat.makeBasic();
+        ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeBasic();
         // The view is null when that cell is not laid out, such as when scrolled off screen; no
         // shared-element options are built then.
         if (view != null) {
@@ -103,10 +103,10 @@ public class CellLastItemsViewImpl extends LinearLayout implements CellLastItems
             ImageView image = (ImageView) lastAddedItemView.getImageView();
             // The context must be an Activity for this cast.
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(), image, "image");
-            activities.update(options);
+            optionsCompat.update(options);
         }
         if (getContext() instanceof Navigation) {
-            ((Navigation) getContext()).navigateToBankNoteInformation(bankNote, activities);
+            ((Navigation) getContext()).navigateToBankNoteInformation(bankNote, optionsCompat);
         }
     }
 

@@ -63,9 +63,9 @@ class LastAddedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (getItemViewType(position)) {
             case ViewType.TAG_LAST_ITEM:
                 BankNote bankNote = lastAddedItems.get(position);
-                final LastAddedItemViewImpl impl = (LastAddedItemViewImpl) holder.itemView;
-                impl.initView(bankNote);
-                impl.setOnClickListener(v -> {
+                final LastAddedItemViewImpl lastAddedItemView = (LastAddedItemViewImpl) holder.itemView;
+                lastAddedItemView.initView(bankNote);
+                lastAddedItemView.setOnClickListener(v -> {
                     // Logs the position captured at bind time. setItems rebinds every cell, so the
                     // logged position stays in step after a list swap.
                     NumizonApp.Companion.getLogger().logClick(AppLogger.Click.CLICK_LAST_ITEM, Collections.singletonList(new Pair<>("position", Integer.toString(position))));

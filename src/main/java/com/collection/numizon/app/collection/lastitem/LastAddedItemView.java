@@ -13,5 +13,5 @@ public interface LastAddedItemView {
     /**
      * true shows the number field; false removes it from layout.
      */
-    void displayNumber(boolean b);
+    void displayNumber(boolean isDisplayed);
 }

@@ -45,7 +45,7 @@ public class LastAddedItemViewImpl extends MaterialCardView implements LastAdded
         init();
     }
 
-    public LastAddedItemViewImpl(Context context, @Nullable AttributeSet attrs, int defStyleRes) {
+    public LastAddedItemViewImpl(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, R.attr.materialCardViewStyle);
         init();
     }
@@ -92,8 +92,8 @@ public class LastAddedItemViewImpl extends MaterialCardView implements LastAdded
     }
 
     @Override
-    public void displayNumber(boolean b) {
-        textViewNumber.setVisibility(b ? VISIBLE : GONE);
+    public void displayNumber(boolean isDisplayed) {
+        textViewNumber.setVisibility(isDisplayed ? VISIBLE : GONE);
     }
 
     /**
