@@ -59,10 +59,10 @@ class BankNoteActivityPresenterImpl(private var view: BankNoteActivityView?,
         bankNoteEditionViewModel.liveOnBankNoteSaved.observe(view as LifecycleOwner, Observer { throw UnsupportedOperationException() })
     }
 
-    private fun init(b: BankNote, shouldOpenEdition : Boolean = false) {
+    private fun init(initialBankNote: BankNote, shouldOpenEdition : Boolean = false) {
 
-        val rectoPicture = b.picture
-        val versoPicture = b.pictureVerso
+        val rectoPicture = initialBankNote.picture
+        val versoPicture = initialBankNote.pictureVerso
 
         //show recto
         rectoPicture?.let {
@@ -89,7 +89,7 @@ class BankNoteActivityPresenterImpl(private var view: BankNoteActivityView?,
 
         // The note passed in only drives the pictures shown right away. The note fetched by
         // dateCreation replaces the presenter state, and the edition screen opens with it.
-        bankNoteUseCase.getBankNote(b.dateCreation)
+        bankNoteUseCase.getBankNote(initialBankNote.dateCreation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<BankNote> {
@@ -118,7 +118,7 @@ class BankNoteActivityPresenterImpl(private var view: BankNoteActivityView?,
                     override fun onError(e: Throwable) {
                         // The retry keeps shouldOpenEdition, so a retried load still opens the
                         // edition screen when asked.
-                        view!!.displayErrorLoading(Runnable { init(b, shouldOpenEdition) })
+                        view!!.displayErrorLoading(Runnable { init(initialBankNote, shouldOpenEdition) })
                         logger.e("Error while fetching the banknote", e)
                     }
 
@@ -184,16 +184,15 @@ class BankNoteActivityPresenterImpl(private var view: BankNoteActivityView?,
     override fun onClickGallery() {
         action = Action.GALLERY
         logger.logClick(AppLogger.Click.CLICK_INFO_BANKNOTE_REPLACE_PICTURE, listOf(Pair("type", "gallery")))
-        // Request code 200. The gallery opens from the granted callback, or later from
-        // onReadStoragePermissionGranted.
-        permissionUseCase.resolvePermission(view as Activity, Permission.PermissionStorage, 200,
+        // The gallery opens from the granted callback, or later from onReadStoragePermissionGranted.
+        permissionUseCase.resolvePermission(view as Activity, Permission.PermissionStorage, BankNoteActivityView.REQUEST_READ_STORAGE_PERMISSION,
                 { view!!.navigateToGallery()}, null, null)
     }
 
     override fun onClickCamera(activity: Activity) {
-        // Camera and storage are requested together under code 201. The settings fallback only
-        // lists the camera permission, under code 456.
-        permissionUseCase.resolvePermissions(activity, listOf(Permission.PermissionCamera, Permission.PermissionStorage), 201,
+        // Camera and storage are requested together. The settings fallback only lists the camera
+        // permission.
+        permissionUseCase.resolvePermissions(activity, listOf(Permission.PermissionCamera, Permission.PermissionStorage), BankNoteActivityView.REQUEST_CAMERA_PERMISSION,
                 {
                     openCamera()
                 },
@@ -201,7 +200,7 @@ class BankNoteActivityPresenterImpl(private var view: BankNoteActivityView?,
                     onCameraPermissionsDenied()
                 },
                 {
-                    permissionUseCase.displaySettingsPermission(activity, listOf(Permission.PermissionCamera), 456)
+                    permissionUseCase.displaySettingsPermission(activity, listOf(Permission.PermissionCamera), BankNoteActivityView.REQUEST_RESOLVE_SETTINGS)
                 })
     }
 

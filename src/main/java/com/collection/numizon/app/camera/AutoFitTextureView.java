@@ -65,7 +65,7 @@ public class AutoFitTextureView extends TextureView {
      * SurfaceReadyListener, or the cast throws.
      */
     private void sendMeasuredHeight(int height) {
-        if (hasSentMeasuredHeight == false) {
+        if (!hasSentMeasuredHeight) {
             hasSentMeasuredHeight = true;
             ((SurfaceReadyListener) getContext()).onSurfaceReady(height);
         }

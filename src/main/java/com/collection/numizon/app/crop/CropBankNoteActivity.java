@@ -163,8 +163,8 @@ public class CropBankNoteActivity extends AppCompatActivity implements CropView 
         // Needs a loaded bitmap; hasLoadedBitmap reports whether one exists.
         final Bitmap bitmap = cropImageView.getImageBitmap();
         // The blur gets a mutable copy, not the bitmap the crop view shows.
-        Bitmap filter = BlurKit.getInstance().blur(bitmap.copy(bitmap.getConfig(), true), 20);
-        blurredImage.setImageBitmap(filter);
+        Bitmap blurred = BlurKit.getInstance().blur(bitmap.copy(bitmap.getConfig(), true), 20);
+        blurredImage.setImageBitmap(blurred);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class BankNoteAnnotationViewImpl extends FrameLayout implements BankNoteA
      */
     private void init() {
 
-        final LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(R.layout.view_banknote_annotation, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_banknote_annotation, this);
 
 
         bindView();

@@ -150,8 +150,7 @@ public class BankNoteEditionFragment extends BottomSheetDialogFragment implement
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState)
     {
-        Dialog dialog;
-        dialog = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         View contentView = View.inflate(getContext(), R.layout.view_bank_note_edition, null);
         dialog.setContentView(contentView);
@@ -183,11 +182,11 @@ public class BankNoteEditionFragment extends BottomSheetDialogFragment implement
     }
 
     @Override
-    public void displayAlphabet(String Alphabet)
+    public void displayAlphabet(String alphabet)
     {
         // The text is set before the watcher is attached, so filling the initial value does not
         // report a change to the presenter. The other text fields follow the same order.
-        editTextAlphabet.setText(Alphabet);
+        editTextAlphabet.setText(alphabet);
         editTextAlphabet.addTextChangedListener((TextChangedWatcher) text -> presenter.onAlphabetChanged(text));
     }
 
@@ -242,7 +241,7 @@ public class BankNoteEditionFragment extends BottomSheetDialogFragment implement
     }
 
     @Override
-    public void displayBuyPriceEdition(Date buyDate)
+    public void displayBuyDateEdition(Date buyDate)
     {
         // This opens the buy-date picker. Its result goes to onBuyDateChanged.
         DatePickerSpinnerDialog datePickerSpinnerDialog = DatePickerSpinnerDialog.Companion.newInstance(buyDate, getString(R.string.date_dialog_title), REQUEST_BANK_NOTE_BUY_DATE);

@@ -412,13 +412,13 @@ class BankNoteEditionPresenterImpl(
      */
     override fun onBuyDateClicked() {
         if (TextUtils.isEmpty(bankNote!!.buyDate)) {
-            view!!.displayBuyPriceEdition(Calendar.getInstance().time)
+            view!!.displayBuyDateEdition(Calendar.getInstance().time)
         } else {
             try {
-                view!!.displayBuyPriceEdition(DATE_FORMAT.parse(bankNote!!.buyDate))
+                view!!.displayBuyDateEdition(DATE_FORMAT.parse(bankNote!!.buyDate))
             } catch (e: ParseException) {
                 logger.e("An error occured parsing the buy date", e)
-                view!!.displayBuyPriceEdition(Calendar.getInstance().time)
+                view!!.displayBuyDateEdition(Calendar.getInstance().time)
             }
 
         }

@@ -33,9 +33,9 @@ public interface BankNoteEditionView
     void displayBuyPrice(String buyPrice);
 
     /**
-     * This opens the buy-date picker. The argument is the starting date, not a price.
+     * This opens the buy-date picker at the given starting date.
      */
-    void displayBuyPriceEdition(Date buyPrice);
+    void displayBuyDateEdition(Date buyDate);
 
     void displaySeller(String seller);
 

@@ -90,20 +90,20 @@ public class BankNoteInformationViewImpl extends FrameLayout implements BankNote
     }
 
     private void bindView() {
-        bankNoteContainer = (ViewGroup) findViewById(R.id.banknote_content);
-        cellCategory = (ImmutableCellView) findViewById(R.id.cell_category);
-        cellType = (ImmutableCellView) findViewById(R.id.cell_type);
-        cellFaceValue = (ImmutableCellView) findViewById(R.id.cell_face_value);
-        cellDate = (ImmutableCellView) findViewById(R.id.cell_date);
-        cellAlphabet = (ImmutableCellView) findViewById(R.id.cell_alphabet);
-        cellNumber = (ImmutableCellView) findViewById(R.id.cell_number);
-        cellReference = (ImmutableCellView) findViewById(R.id.cell_reference);
-        cellIssuingBank = (ImmutableCellView) findViewById(R.id.cell_issuing_bank);
-        cellControlNumber = (ImmutableCellView) findViewById(R.id.cell_control_number);
-        cellRarity = (ViewGroup) findViewById(R.id.cell_rarity);
-        rarityTextView = (TextView) findViewById(R.id.cell_rarity_value);
+        bankNoteContainer = findViewById(R.id.banknote_content);
+        cellCategory = findViewById(R.id.cell_category);
+        cellType = findViewById(R.id.cell_type);
+        cellFaceValue = findViewById(R.id.cell_face_value);
+        cellDate = findViewById(R.id.cell_date);
+        cellAlphabet = findViewById(R.id.cell_alphabet);
+        cellNumber = findViewById(R.id.cell_number);
+        cellReference = findViewById(R.id.cell_reference);
+        cellIssuingBank = findViewById(R.id.cell_issuing_bank);
+        cellControlNumber = findViewById(R.id.cell_control_number);
+        cellRarity = findViewById(R.id.cell_rarity);
+        rarityTextView = findViewById(R.id.cell_rarity_value);
         rarityButtonIndicator = findViewById(R.id.rarity_button_indicator);
-        viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
+        viewFlipper = findViewById(R.id.view_flipper);
         // Only the indicator opens the tooltip, not the whole rarity row.
         rarityButtonIndicator.setOnClickListener(view -> onClickRarity());
     }

@@ -14,15 +14,15 @@ import com.github.chrisbanes.photoview.PhotoView
  */
 class PicturePagerAdapter : PagerAdapter() {
 
-    private var products: List<Bitmap> = emptyList()
+    private var pictures: List<Bitmap> = emptyList()
 
-    override fun getCount() = products.size
+    override fun getCount() = pictures.size
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = PhotoView(container.context)
 
         GlideApp.with(container.context)
-                .load(products[position])
+                .load(pictures[position])
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view)
                 .clearOnDetach()
@@ -35,7 +35,7 @@ class PicturePagerAdapter : PagerAdapter() {
         // Clear the Glide request before removing the view, so a pending load does not keep
         // writing into a detached page.
         GlideApp.with(container.context).clear(item as View)
-        container.removeView((item))
+        container.removeView(item)
     }
 
     override fun getPageTitle(position: Int) = position.toString()
@@ -48,8 +48,8 @@ class PicturePagerAdapter : PagerAdapter() {
     /**
      * The list is kept by reference, and notifyDataSetChanged makes the pager read the new count.
      */
-    fun setItems(products: List<Bitmap>) {
-        this.products = products
+    fun setItems(pictures: List<Bitmap>) {
+        this.pictures = pictures
         notifyDataSetChanged()
     }
 
