@@ -46,7 +46,7 @@ public class LastAddedItemViewImpl extends MaterialCardView implements LastAdded
     }
 
     public LastAddedItemViewImpl(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.attr.materialCardViewStyle);
+        super(context, attrs, defStyleAttr);
         init();
     }
 
